@@ -1,0 +1,5 @@
+package com.rallerel.jim.clinica;
+
+public class Config {
+    public static final String env="http://www.clinica.example/administrador/android/images.php?idCliente="+TokenActivity.idCliente;
+}

@@ -1,0 +1,65 @@
+package com.rallerel.jim.clinica;
+
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentStatePagerAdapter;
+
+/**
+ * Two tabs: OrtodonciaFragment, then CronogramaFragment.
+ */
+public class PagerAdapterTabsPayment3 extends FragmentStatePagerAdapter {
+
+    int numberOfTabs;
+    double width;
+    double height;
+    double factor;
+
+    PagerAdapterTabsPayment3(double factor, double width, double height, FragmentManager fm, int mNumberOfTabs) {
+        super(fm);
+
+        this.factor = factor;
+        this.width = width;
+        this.height = height;
+
+        this.numberOfTabs = mNumberOfTabs;
+    }
+
+    @Override
+    public Fragment getItem(int position) {
+        //Returning the current tabs
+        Fragment fragment = null;
+        switch (position) {
+            case 0:
+                fragment = new OrtodonciaFragment();
+
+                // Arguments survive fragment recreation by the state adapter.
+                Bundle args1 = new Bundle();
+                args1.putDouble("width", width);
+                args1.putDouble("height", height);
+                args1.putDouble("factor", factor);
+                fragment.setArguments(args1);
+                break;
+            case 1:
+                fragment = new CronogramaFragment();
+
+                Bundle args2 = new Bundle();
+                args2.putDouble("width", width);
+                args2.putDouble("height", height);
+                args2.putDouble("factor", factor);
+                fragment.setArguments(args2);
+                break;
+            default:
+                break;
+        }
+        // Null for positions other than 0 and 1.
+        return fragment;
+    }
+
+
+    @Override
+    public int getCount() {
+        // Caller-supplied; must be at most 2 or the pager receives a null fragment.
+        return numberOfTabs;
+    }
+}

@@ -1,0 +1,129 @@
+package com.rallerel.jim.clinica;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.v4.widget.NestedScrollView;
+import android.support.v7.app.AppCompatActivity;
+import android.support.v7.widget.GridLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.util.DisplayMetrics;
+import android.util.TypedValue;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+/**
+ * Screen for choosing a treatment. Its layout and sizing match the doctor screen, but it has one
+ * static value and no list extra.
+ */
+public class TratamientoChooseTratamientoActivity extends AppCompatActivity {
+
+    RecyclerAdapterTratamientoChooseTratamiento adapter;
+    RecyclerView.LayoutManager layoutManager;
+    RecyclerView recyclerView;
+    ImageView back;
+    TextView text1,text2,text3,text4,text5,textView;
+    Button text22,button1,button2,button3,button4,text33;
+    LinearLayout linear22,linear33,linear1,linear2,linear3,linear4,linear5,linear6,linear7,linear8,linearLayout;
+    LinearLayout linear9,linear10,linear11,linear12;
+    NestedScrollView scroll;
+    /**
+     * Static, so the value is shared across instances. It is read only when text22 is tapped and
+     * is sent as the "position2" string.
+     */
+    static int position111;
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_tratamiento_choose_tratamiento);
+
+        // Extras must be present, because getExtras() returns null when the intent has none.
+        final String position = getIntent().getExtras().getString("position");
+
+        DisplayMetrics metrics = new DisplayMetrics();
+        getWindowManager().getDefaultDisplay().getMetrics(metrics);
+        final int height = metrics.heightPixels;
+        int width = metrics.widthPixels;
+
+        int densityDpi = metrics.densityDpi;
+        final double factorConvertion = densityDpi/160;
+        final double alto = (double)height/factorConvertion;
+        double ancho = (double)width/factorConvertion;
+
+        final String type = getIntent().getExtras().getString("type");
+
+        linear22 = (LinearLayout)findViewById(R.id.linear22);
+        linear33 = (LinearLayout)findViewById(R.id.linear33);
+
+        ViewGroup.LayoutParams paramsSpaceHeadTratamiento22 = linear22.getLayoutParams();
+        // factorConvertion*ancho cancels back to the pixel width when the factor is nonzero. A 720
+        // px screen gives 720*40/508, which is about 56 px.
+        paramsSpaceHeadTratamiento22.height = (int)(factorConvertion*ancho*40/508);
+        linear22.setLayoutParams(paramsSpaceHeadTratamiento22);
+        ViewGroup.LayoutParams paramsLinear55 = linear33.getLayoutParams();
+        paramsLinear55.height = (int)(factorConvertion*ancho*42/508);
+        linear33.setLayoutParams(paramsLinear55);
+
+        recyclerView = (RecyclerView)findViewById(R.id.recyclerViewTratamiento);
+        // A grid with one span gives a plain vertical list.
+        layoutManager = new GridLayoutManager(this,1);
+        recyclerView.setLayoutManager(layoutManager);
+        recyclerView.setHasFixedSize(true);
+
+        adapter = new RecyclerAdapterTratamientoChooseTratamiento(position,factorConvertion,ancho,alto,this);
+        recyclerView.setAdapter(adapter);
+
+        back = (ImageView)findViewById(R.id.back);
+        back.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                onBackPressed();
+            }
+        });
+
+        linearLayout = (LinearLayout)findViewById(R.id.titleLinearAskTratamiento);
+        ViewGroup.LayoutParams paramsLinear3 =  linearLayout.getLayoutParams();
+        paramsLinear3.height = (int)(factorConvertion*ancho*70/508);
+        linearLayout.setLayoutParams(paramsLinear3);
+
+        textView = (TextView)findViewById(R.id.textView);
+        textView.setTextSize(TypedValue.COMPLEX_UNIT_PX,(int)(factorConvertion*ancho*30/508));
+
+        scroll = (NestedScrollView)findViewById(R.id.scroll);
+        ViewGroup.LayoutParams paramsLinear33 = scroll.getLayoutParams();
+        paramsLinear33.height = (int)(factorConvertion*ancho*550/508);
+        scroll.setLayoutParams(paramsLinear33);
+
+
+        text22 = (Button)findViewById(R.id.text22);
+        text22.setTextSize(TypedValue.COMPLEX_UNIT_PX,(int)(factorConvertion*ancho*26/508));
+        text33 = (Button)findViewById(R.id.text33);
+        text33.setTextSize(TypedValue.COMPLEX_UNIT_PX,(int)(factorConvertion*ancho*26/508));
+
+        text33.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                onBackPressed();
+            }
+        });
+
+        text22.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                // The task is cleared before AskDateTratamientoActivity opens, so no earlier
+                // screen remains on the back stack.
+                Intent toBack = new Intent(TratamientoChooseTratamientoActivity.this,AskDateTratamientoActivity.class);
+                toBack.putExtra("position2",""+position111);
+
+                toBack.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                startActivity(toBack);
+                overridePendingTransition(R.anim.slide_in_left,R.anim.slide_out_left);
+
+            }
+        });
+
+    }
+}
