@@ -379,9 +379,9 @@ public class AskDateDoctorActivity extends AppCompatActivity {
 
         if (getIntent().getExtras().getString("position3") != null){
 
-            // "position3" indexes tratamientoId here and nameTratamiento3 in the click handler,
-            // while "position33" indexes nameTratamiento.
-            tratamientoId = SplashActivity.tratamientoId.get(Integer.parseInt(getIntent().getExtras().getString("position3")));
+            // "position33" indexes tratamientoId and nameTratamiento, while "position3" indexes
+            // nameTratamiento3 in the click handler.
+            tratamientoId = SplashActivity.tratamientoId.get(Integer.parseInt(getIntent().getExtras().getString("position33")));
 
 
             button2.setText(SplashActivity.nameTratamiento.get(Integer.parseInt

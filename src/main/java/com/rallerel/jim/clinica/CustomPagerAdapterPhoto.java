@@ -440,7 +440,7 @@ public class CustomPagerAdapterPhoto extends PagerAdapter {
                 File imagePath = new File(context.getCacheDir(), "images");
                 File newFile = new File(imagePath, "image.png");
                 // The authority string must match the provider declared in the manifest exactly.
-                Uri contentUri = FileProvider.getUriForFile(context, "com.example.clinica.fileprovider", newFile);
+                Uri contentUri = FileProvider.getUriForFile(context, "com.rallerel.jim.clinica.fileprovider", newFile);
 
                 if (contentUri != null) {
                     Intent shareIntent = new Intent();
@@ -475,7 +475,7 @@ public class CustomPagerAdapterPhoto extends PagerAdapter {
                 }
                 File imagePath = new File(context.getCacheDir(), "images");
                 File newFile = new File(imagePath, "image.png");
-                Uri contentUri = FileProvider.getUriForFile(context, "com.example.clinica.fileprovider", newFile);
+                Uri contentUri = FileProvider.getUriForFile(context, "com.rallerel.jim.clinica.fileprovider", newFile);
                 if (contentUri != null) {
                     Intent shareIntent = new Intent();
                     shareIntent.setAction(Intent.ACTION_SEND);

@@ -124,6 +124,12 @@ public class EditarPerfilActivity extends AppCompatActivity {
         edit3.setTextSize(0, (int) ((screenWidhtInDensityIndependentPixels*conversionFactor*21.0f)/508));
         edit4 = (TextView) findViewById(R.id.edit4);
         edit4.setText(fecha);
+        edit4.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                startActivity(new Intent(EditarPerfilActivity.this, BirthdayActivity.class).putExtra("dateNow", edit4.getText().toString()));
+            }
+        });
         edit4.setTextSize(0, (int) ((screenWidhtInDensityIndependentPixels*conversionFactor*21.0f)/508));
 
         linearLayout = (LinearLayout) findViewById(R.id.titleLinearDetail);

@@ -916,6 +916,13 @@ public class HomeFragment extends Fragment {
                 getActivity().startActivity(toEditPerfil);
             }
         });
+        text2 = (TextView)view.findViewById(R.id.text2);
+        text2.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                getActivity().startActivity(new Intent(getActivity(),NotificacionesActivity.class));
+            }
+        });
         text4.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

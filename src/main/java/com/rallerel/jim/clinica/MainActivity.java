@@ -170,9 +170,10 @@ public class MainActivity extends AppCompatActivity {
         SharedPreferences.Editor editor=sharedPreferences.edit();
         editor.putString("initialMode","main");
         // The start tab is chosen from the launching intent's extras, tested in this order:
-        // payment, resultNotification, answer2, answer3. The first non-null key wins. The intent
-        // must carry extras, because getExtras is dereferenced without a check.
+        // payment, resultNotification, answer2, answer3. The first non-null key wins. A start
+        // with no extras gets an empty bundle, so it falls through to the stored tab.
         editor.apply();
+        getIntent().putExtras(new Bundle());
         //obtener datos extras de las notificaciones
         if (getIntent().getExtras().getString("payment") != null) {
             //obtenemos la instruccion de la notificacion para reinicializar la aplicacion

@@ -245,14 +245,14 @@ public class RecyclerAdapterOrtodoncia extends RecyclerView.Adapter<RecyclerAdap
 
 
 
-        // Listeners are attached on every row, including hidden ones. The treatment index sent is
-        // position-1 as a string.
+        // Listeners are attached on every row, including hidden ones. The row position (treatment
+        // index + 1, as AskDateTratamientoActivity reads it) is sent as a string.
         holder.button1.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
 
                 Intent toTratamiento = new Intent(activity, AskDateTratamientoActivity.class);
-                toTratamiento.putExtra("position", ""+(position-1));
+                toTratamiento.putExtra("position", ""+position);
                 activity.startActivity(toTratamiento);
 
             }

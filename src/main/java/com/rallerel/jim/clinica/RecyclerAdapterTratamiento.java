@@ -214,13 +214,13 @@ public class RecyclerAdapterTratamiento extends RecyclerView.Adapter<RecyclerAda
             }
         }
 
-        // Listeners are set again on every bind. position-1 is the treatment's index in
-        // SplashActivity's lists, passed as a string under "position".
+        // Listeners are set again on every bind. The row position (treatment index + 1, as
+        // AskDateTratamientoActivity reads it) is passed as a string under "position".
         holder.button1.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Intent toTratamiento = new Intent(activity, AskDateTratamientoActivity.class);
-                toTratamiento.putExtra("position", position-1 + "");
+                toTratamiento.putExtra("position", position + "");
                 activity.startActivity(toTratamiento);
             }
         });
