@@ -431,7 +431,7 @@ public class AskDateDoctorActivity extends AppCompatActivity {
         // The request is built once, so the doctor id in the URL is fixed at onCreate time. It is
         // a POST with no body; the id travels only in the query string.
         final JsonArrayRequest jsonArrayRequest = new JsonArrayRequest(Request.Method.POST,
-                "http://www.clinic.example/administrador/android/horarios.php?doctorId="
+                Config.server+"horarios.php?doctorId="
                 + SplashActivity.doctorId.get(posicion),null , new Response.Listener<JSONArray>() {
             @Override
             public void onResponse(JSONArray response) {

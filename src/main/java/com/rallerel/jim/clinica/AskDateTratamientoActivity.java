@@ -421,7 +421,7 @@ public class AskDateTratamientoActivity extends AppCompatActivity {
         final ArrayList<String> daysDoctor = new ArrayList<String>();
 
         // Loads the chosen doctor's weekly schedule, then opens the calendar
-        final JsonArrayRequest jsonArrayRequest= new JsonArrayRequest(Request.Method.POST, "http://www.clinica-dental.example/administrador/android/horarios.php?doctorId="+SplashActivity.doctorId.get(anotherPosition), null, new Response.Listener<JSONArray>() {
+        final JsonArrayRequest jsonArrayRequest= new JsonArrayRequest(Request.Method.POST, Config.server+"horarios.php?doctorId="+SplashActivity.doctorId.get(anotherPosition), null, new Response.Listener<JSONArray>() {
             @Override
             public void onResponse(JSONArray response) {
                 for (int i = 0; i < response.length(); i++) {

@@ -403,7 +403,7 @@ public class CalendarDoctorActivity extends AppCompatActivity {
 
                 // The doctor id is looked up by the positionDoctor index, which must parse as an
                 // int within SplashActivity.doctorId.
-                JsonArrayRequest jsonArrayRequest = new JsonArrayRequest(Request.Method.POST, "http://www.clinic-host.example/administrador/android/get_citas.php?doctorId="+SplashActivity.doctorId.get(Integer.parseInt(positionDoctor))+"&fecha="+fecha+"&day="+dayWeek, null, new Response.Listener<JSONArray>() {
+                JsonArrayRequest jsonArrayRequest = new JsonArrayRequest(Request.Method.POST, Config.server+"get_citas.php?doctorId="+SplashActivity.doctorId.get(Integer.parseInt(positionDoctor))+"&fecha="+fecha+"&day="+dayWeek, null, new Response.Listener<JSONArray>() {
                     @Override
                     public void onResponse(JSONArray response) {
 

@@ -265,7 +265,7 @@ public class ConfirmActivity extends AppCompatActivity {
         SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(this);
         String idCliente= preferences.getString("idCliente","");
 
-        final JsonArrayRequest jsonArrayRequest = new JsonArrayRequest(Request.Method.POST, "http://www.clinica.example/administrador/android/confirmar.php?clienteId="+idCliente+"&fecha=" + fecha + "&hora=" + horaEntrada + "&horaSalida="+horaSalida+"&doctorId="+SplashActivity.doctorId.get(Integer.parseInt(positionDoctor))+"&tratamientoId="+tratamientoId, null, new Response.Listener<JSONArray>() {
+        final JsonArrayRequest jsonArrayRequest = new JsonArrayRequest(Request.Method.POST, Config.server+"confirmar.php?clienteId="+idCliente+"&fecha=" + fecha + "&hora=" + horaEntrada + "&horaSalida="+horaSalida+"&doctorId="+SplashActivity.doctorId.get(Integer.parseInt(positionDoctor))+"&tratamientoId="+tratamientoId, null, new Response.Listener<JSONArray>() {
             @Override
             public void onResponse(JSONArray response) {
                 SplashActivity.days="";
@@ -316,7 +316,7 @@ public class ConfirmActivity extends AppCompatActivity {
             }
         });
 
-        final JsonArrayRequest jsonArrayRequest2 = new JsonArrayRequest(Request.Method.POST, "http://www.clinica.example/administrador/android/confirmar_actualizar.php?citaId="+Main2Activity.currentCita+"&clienteId="+idCliente+"&fecha=" + fecha + "&hora=" + horaEntrada + "&horaSalida="+horaSalida+"&doctorId="+SplashActivity.doctorId.get(Integer.parseInt(positionDoctor))+"&tratamientoId="+tratamientoId, null, new Response.Listener<JSONArray>() {
+        final JsonArrayRequest jsonArrayRequest2 = new JsonArrayRequest(Request.Method.POST, Config.server+"confirmar_actualizar.php?citaId="+Main2Activity.currentCita+"&clienteId="+idCliente+"&fecha=" + fecha + "&hora=" + horaEntrada + "&horaSalida="+horaSalida+"&doctorId="+SplashActivity.doctorId.get(Integer.parseInt(positionDoctor))+"&tratamientoId="+tratamientoId, null, new Response.Listener<JSONArray>() {
             @Override
             public void onResponse(JSONArray response) {
                 SplashActivity.days="";

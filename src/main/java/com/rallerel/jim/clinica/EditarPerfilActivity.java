@@ -306,7 +306,7 @@ public class EditarPerfilActivity extends AppCompatActivity {
             StringBuilder result = new StringBuilder();
 
             try {
-                URL url = new URL("http://www.clinic.example/administrador/android/update_cliente.php?"+
+                URL url = new URL(Config.server+"update_cliente.php?"+
                         "id="+URLEncoder.encode(idCliente, "UTF-8")+
                         "&celular="+URLEncoder.encode(celular, "UTF-8")+
                         "&email="+URLEncoder.encode(email, "UTF-8")+

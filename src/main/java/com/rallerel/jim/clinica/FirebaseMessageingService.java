@@ -42,7 +42,7 @@ public class FirebaseMessageingService extends FirebaseMessagingService {
         Map<String, String> data = remoteMsg.getData();
 
         // Reloads the cached client data and then shows the notification for the message type
-        JsonArrayRequest request9 = new JsonArrayRequest(Request.Method.POST, "https://www.clinic-portal.example/administrador/android/init_configuration.php?clienteId=" +PreferenceManager.getDefaultSharedPreferences(this).getString("idCliente",""), null, new Response.Listener<JSONArray>(){
+        JsonArrayRequest request9 = new JsonArrayRequest(Request.Method.POST, Config.server+"init_configuration.php?clienteId=" +PreferenceManager.getDefaultSharedPreferences(this).getString("idCliente",""), null, new Response.Listener<JSONArray>(){
             // The response is read by position. Element 0 must hold "request9", then "request8",
             // "request7" and so on, down to element 8 holding "request1". Reordering the server
             // array breaks every section after the change.

@@ -179,7 +179,7 @@ public class ForgotActivity extends AppCompatActivity {
             try {
                 // Encoding the address keeps characters such as '+', '&' or spaces from breaking
                 // the query string.
-                URL url = new URL("https://www.clinic-host.example/administrador/android/email_token.php?email=" + URLEncoder.encode(emailToken, "UTF-8"));
+                URL url = new URL(Config.server+"email_token.php?email=" + URLEncoder.encode(emailToken, "UTF-8"));
                 urlConnection = (HttpURLConnection) url.openConnection();
                 response = urlConnection.getResponseCode();
 

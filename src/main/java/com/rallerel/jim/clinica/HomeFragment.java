@@ -1125,7 +1125,7 @@ public class HomeFragment extends Fragment {
 
                 if(SplashActivity.perfil.equals("si"))
                 {
-                    StringRequest jsonArrayRequest9 = new StringRequest(Request.Method.POST, "http://www.dental-clinic.example/administrador/android/fotodefault.php",
+                    StringRequest jsonArrayRequest9 = new StringRequest(Request.Method.POST, Config.server+"fotodefault.php",
                             new Response.Listener<String>() {
                                 @Override
                                 public void onResponse(String response) {
@@ -1346,7 +1346,7 @@ public class HomeFragment extends Fragment {
 
             final String imagenPerfil = Base64.encodeToString(imgbytes, Base64.DEFAULT);
 
-            StringRequest jsonArrayRequest9 = new StringRequest(Request.Method.POST, "http://www.dental-clinic.example/administrador/android/fotoperfil.php",
+            StringRequest jsonArrayRequest9 = new StringRequest(Request.Method.POST, Config.server+"fotoperfil.php",
                     new Response.Listener<String>() {
                         @Override
                         public void onResponse(String response) {

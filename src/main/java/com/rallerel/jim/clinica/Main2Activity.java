@@ -254,7 +254,7 @@ public class Main2Activity extends AppCompatActivity {
 
 
 
-        final JsonArrayRequest jsonArrayRequest = new JsonArrayRequest(Request.Method.POST, "http://www.clinic.example/administrador/android/horarios.php?doctorId=" + currentDoctorId, null,
+        final JsonArrayRequest jsonArrayRequest = new JsonArrayRequest(Request.Method.POST, Config.server+"horarios.php?doctorId=" + currentDoctorId, null,
                 new Response.Listener<JSONArray>() {
                     @Override
                     public void onResponse(JSONArray response) {

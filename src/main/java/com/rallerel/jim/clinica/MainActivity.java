@@ -594,7 +594,7 @@ public class MainActivity extends AppCompatActivity {
                 .add("token", token)
                 .build();
         Request request = new Request.Builder()
-                .url( "https://www.clinic-server.example/administrador/android/firebase.php")
+                .url( Config.server+"firebase.php")
                 .post(body)
                 .build();
         client.newCall(request).enqueue(new okhttp3.Callback() {

@@ -240,7 +240,7 @@ public class NotificacionesActivity extends AppCompatActivity {
             StringBuilder result = new StringBuilder();
 
             try {
-                URL url = new URL ("http://www.clinic-host.example/administrador/android/update_cliente_notificacion.php?id=" + URLEncoder.encode(idCliente, "UTF-8") + "&not1=" + not1 + "&not2=" + not2 + "&not3=" + not3);
+                URL url = new URL (Config.server+"update_cliente_notificacion.php?id=" + URLEncoder.encode(idCliente, "UTF-8") + "&not1=" + not1 + "&not2=" + not2 + "&not3=" + not3);
                 urlConnection = (HttpURLConnection) url.openConnection();
                 response = urlConnection.getResponseCode();
 

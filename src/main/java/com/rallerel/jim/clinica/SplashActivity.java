@@ -149,7 +149,7 @@ public class SplashActivity extends AppCompatActivity {
         caches = 0;
         doctorsPosition = "-1";
 
-        JsonArrayRequest jsonArrayRequest9 = new JsonArrayRequest(com.android.volley.Request.Method.POST, "http://www.dental-clinic.example/administrador/android/init_configuration.php?clienteId="+PreferenceManager.getDefaultSharedPreferences(this).getString("idCliente",""), null, new Response.Listener<JSONArray>(){
+        JsonArrayRequest jsonArrayRequest9 = new JsonArrayRequest(com.android.volley.Request.Method.POST, Config.server+"init_configuration.php?clienteId="+PreferenceManager.getDefaultSharedPreferences(this).getString("idCliente",""), null, new Response.Listener<JSONArray>(){
 
             @Override
             public void onResponse(JSONArray response){
@@ -976,7 +976,7 @@ public class SplashActivity extends AppCompatActivity {
                 .add("cliente", cliente)
                 .build();
         Request request = new Request.Builder()
-                .url("http://www.dental-clinic.example/administrador/android/firebase.php")
+                .url(Config.server+"firebase.php")
                 .post(body)
                 .build();
         client.newCall(request).enqueue(new okhttp3.Callback() {

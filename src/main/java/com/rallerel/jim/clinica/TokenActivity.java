@@ -286,7 +286,7 @@ public class TokenActivity extends AppCompatActivity {
 
                 // Only keypad digits are ever appended, so the token goes into the query without
                 // encoding.
-                URL url = new URL("https://www.clinic.example/administrador/android/token.php?token="+inicialToken);
+                URL url = new URL(Config.server+"token.php?token="+inicialToken);
                 urlConnection = (HttpURLConnection) url.openConnection();
 
                 if (urlConnection != null) {
