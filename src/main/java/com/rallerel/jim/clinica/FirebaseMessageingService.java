@@ -51,12 +51,12 @@ public class FirebaseMessageingService extends FirebaseMessagingService {
                 // These are static fields of SplashActivity, and they are emptied before parsing
                 // starts. If parsing stops part way, the earlier data is already gone and only the
                 // sections parsed so far are filled.
-                SplashActivity.a.clear();
-                SplashActivity.e.clear();
-                SplashActivity.i.clear();
-                SplashActivity.o.clear();
-                SplashActivity.u.clear();
-                SplashActivity.ae.clear();
+                SplashActivity.doctorNameBasic.clear();
+                SplashActivity.urlBasic.clear();
+                SplashActivity.cvBasic.clear();
+                SplashActivity.doctorFirstNameBasic.clear();
+                SplashActivity.sexo.clear();
+                SplashActivity.doctorIdBasic.clear();
                 SplashActivity.doctorName.clear();
                 SplashActivity.doctorEspecialidad.clear();
                 SplashActivity.url.clear();
@@ -127,12 +127,12 @@ public class FirebaseMessageingService extends FirebaseMessagingService {
                     // nothing, but every element must carry all the keys read below.
                     for (int i = 0; i< arrayRequest9.length();i++){
                         JSONObject object = arrayRequest9.getJSONObject(i);
-                        SplashActivity.a.add(object.getString("doctor_name"));
-                        SplashActivity.e.add(object.getString("url"));
-                        SplashActivity.i.add(object.getString("cv"));
-                        SplashActivity.o.add(object.getString("doctor_first_name"));
-                        SplashActivity.u.add(object.getString("sexo"));
-                        SplashActivity.ae.add(object.getString("doctor_id"));
+                        SplashActivity.doctorNameBasic.add(object.getString("doctor_name"));
+                        SplashActivity.urlBasic.add(object.getString("url"));
+                        SplashActivity.cvBasic.add(object.getString("cv"));
+                        SplashActivity.doctorFirstNameBasic.add(object.getString("doctor_first_name"));
+                        SplashActivity.sexo.add(object.getString("sexo"));
+                        SplashActivity.doctorIdBasic.add(object.getString("doctor_id"));
                     }
                     // Every element of request8 must carry all seven keys. The lists filled here
                     // grow in step, one entry per doctor row.

@@ -108,10 +108,10 @@ public class RecyclerAdapterStaff extends RecyclerView.Adapter<RecyclerAdapterSt
         int textSize2 = (int)(width*factor*24/508);
         holder.text2.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize2);
 
-        // SplashActivity.ae must have an entry for every position. The row whose entry equals
+        // SplashActivity.doctorIdBasic must have an entry for every position. The row whose entry equals
         // doctorsPosition opens already expanded; other rows keep the inflated layout's state, and
         // with one view type per row a holder never carries another row's state.
-        if (SplashActivity.ae.get(position).equals(SplashActivity.doctorsPosition)) {
+        if (SplashActivity.doctorIdBasic.get(position).equals(SplashActivity.doctorsPosition)) {
             holder.rightdown.setVisibility(View.GONE);
             holder.rightdowndown.setVisibility(View.VISIBLE);
             holder.linear2.setVisibility(View.VISIBLE);

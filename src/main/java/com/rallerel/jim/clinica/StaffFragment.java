@@ -36,14 +36,14 @@ public class StaffFragment extends Fragment {
 
         // Loops over a.size() and indexes u, o, e and i with the same i, so those lists must be at
         // least as long as a. Only "M" gives "Dr. "; any other value gives "Dra. ".
-        for (int i = 0; i < SplashActivity.a.size(); i++) {
-            if(SplashActivity.u.get(i).equals("M")){
-                doctores.add("Dr. " + SplashActivity.o.get(i) + " " + SplashActivity.a.get(i));
+        for (int i = 0; i < SplashActivity.doctorNameBasic.size(); i++) {
+            if(SplashActivity.sexo.get(i).equals("M")){
+                doctores.add("Dr. " + SplashActivity.doctorFirstNameBasic.get(i) + " " + SplashActivity.doctorNameBasic.get(i));
             }else{
-                doctores.add("Dra. " + SplashActivity.o.get(i) + " " + SplashActivity.a.get(i));
+                doctores.add("Dra. " + SplashActivity.doctorFirstNameBasic.get(i) + " " + SplashActivity.doctorNameBasic.get(i));
             }
-            imagenes2.add(SplashActivity.e.get(i));
-            cv.add(SplashActivity.i.get(i));
+            imagenes2.add(SplashActivity.urlBasic.get(i));
+            cv.add(SplashActivity.cvBasic.get(i));
         }
 
         recyclerView = (RecyclerView) view.findViewById(R.id.recyclerViewStaff);
@@ -56,8 +56,8 @@ public class StaffFragment extends Fragment {
 
         // Stays -1 when no entry of ae equals doctorsPosition.
         int realPosition=-1;
-        for (int i = 0; i < SplashActivity.ae.size(); i++) {
-            if(SplashActivity.doctorsPosition.equals(SplashActivity.ae.get(i))){
+        for (int i = 0; i < SplashActivity.doctorIdBasic.size(); i++) {
+            if(SplashActivity.doctorsPosition.equals(SplashActivity.doctorIdBasic.get(i))){
                 realPosition=i;
                 break;
             }
