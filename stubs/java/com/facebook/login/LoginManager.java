@@ -1,0 +1,18 @@
+package com.facebook.login;
+
+import android.app.Activity;
+
+// Stands in for Facebook Login's LoginManager, whose servers are not here: the local account logs in and out at once.
+public class LoginManager {
+    private static final LoginManager INSTANCE = new LoginManager();
+
+    public static LoginManager getInstance() {
+        return INSTANCE;
+    }
+
+    public void logIn(Activity activity) {
+    }
+
+    public void logOut() {
+    }
+}
