@@ -1,0 +1,88 @@
+package com.rallerel.jim.clinica;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.preference.PreferenceManager;
+import clinicserver.ClinicServer;
+import java.time.Duration;
+import java.util.concurrent.Callable;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+/** Plays the host and the user: starts the stand-in server, launches activities, follows what they start. */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTest {
+    static ClinicServer server;
+
+    @Before
+    public void startServer() throws Exception {
+        if (server == null) {
+            server = ClinicServer.start(0);
+            System.setProperty("clinica.server", server.url());
+        }
+        server.reset();
+    }
+
+    /** Lets the app's threads and the server answer while the main looper runs, until the condition holds. */
+    static void waitFor(Callable<Boolean> condition) throws Exception {
+        long end = System.currentTimeMillis() + 15000;
+        while (!condition.call()) {
+            if (System.currentTimeMillis() > end) throw new AssertionError("timed out waiting");
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Lets the given time pass on the app's clock (timers, delayed posts). */
+    static void pass(long millis) {
+        ShadowLooper.idleMainLooper(millis, java.util.concurrent.TimeUnit.MILLISECONDS);
+    }
+
+    static <T extends Activity> T launch(Class<T> type, Intent intent) {
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    static <T extends Activity> T launch(Class<T> type) {
+        return launch(type, new Intent(RuntimeEnvironment.getApplication(), type));
+    }
+
+    /** Waits for the next activity the app starts, checks its type and brings it up as the host would. */
+    @SuppressWarnings("unchecked")
+    static <T extends Activity> T next(Class<T> type) throws Exception {
+        waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        return launch(type, intent);
+    }
+
+    /** Starts the app as a client signed in with the seed's token 123456 (prefs as TokenActivity and LoginActivity
+     * store them) and returns the main screen once the splash has loaded the client's data. */
+    static MainActivity startSignedIn() throws Exception {
+        String[] prefs = {"idCliente", "1", "nameCliente", "Lucía María", "nameComplete", "Ramos Torres Lucía María",
+                "historia", "1024", "email", "lucia.ramos@correo.example", "celular", "987654321", "fecha_nac", "14/02/1990",
+                "notcump1", "Si", "notcita2", "Si", "notprom3", "No", "init", "yes", "initialMode", "main", "inicioSession", "g"};
+        for (int i = 0; i < prefs.length; i += 2) pref(prefs[i], prefs[i + 1]);
+        SplashActivity.saldoFinal = "";
+        launch(SplashActivity.class);
+        waitFor(() -> !SplashActivity.saldoFinal.isEmpty());
+        pass(10000);
+        return next(MainActivity.class);
+    }
+
+    static void pref(String key, String value) {
+        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit().putString(key, value).apply();
+    }
+
+    static String pref(String key) {
+        return PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).getString(key, "");
+    }
+}
