@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 
 /**
- * Page 1 of the clinic pictures carousel of ConocenosFragment.
+ * Page 1 of the clinic pictures carousel of ConocenosFragment; pages 2 to 5 show their own picture.
  */
 public class Foto1Fragment extends Fragment {
 
@@ -16,7 +16,7 @@ public class Foto1Fragment extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.fragment_foto1, container, false);
+        View view = inflater.inflate(layout(), container, false);
 
         double width = getArguments().getDouble("width");
         double height = getArguments().getDouble("height");
@@ -29,6 +29,10 @@ public class Foto1Fragment extends Fragment {
         foto.setLayoutParams(paramsFoto);
 
         return view;
+    }
+
+    int layout() {
+        return R.layout.fragment_foto1;
     }
 
 }
