@@ -102,6 +102,7 @@ public class SignInTest extends AppTest {
 
     @Test
     public void facebookSignInStoresFAndLogoutLogsOutOfFacebook() throws Exception {
+        LoginManager.getInstance().loggedIn = false;
         type(laterStart(), "654321");
         next(LoginActivity.class).findViewById(R.id.loginFacebook).performClick();
         assertEquals("f", pref("inicioSession"));
