@@ -316,9 +316,6 @@ public class RecyclerAdapterTratamientoToPay extends RecyclerView.Adapter<Recycl
         });
 
 
-        holder.aceptar.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
                 holder.aceptar.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -338,8 +335,6 @@ public class RecyclerAdapterTratamientoToPay extends RecyclerView.Adapter<Recycl
 
                     }
                 });
-            }
-        });
 
 
         holder.more.setOnClickListener(new View.OnClickListener() {
