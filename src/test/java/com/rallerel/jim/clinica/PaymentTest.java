@@ -34,11 +34,6 @@ public class PaymentTest extends AppTest {
         return main.findViewById(R.id.tabPayment);
     }
 
-    static RecyclerView list(View r) {
-        shadowOf(Looper.getMainLooper()).idle();
-        return (RecyclerView) r;
-    }
-
     /** Lays the list out tall enough to bind every row, as the host may since have laid it out at screen size. */
     static View row(RecyclerView r, int i) {
         r.measure(View.MeasureSpec.makeMeasureSpec(320, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
@@ -46,8 +41,10 @@ public class PaymentTest extends AppTest {
         return r.findViewHolderForAdapterPosition(i).itemView;
     }
 
-    static String text(View v, int id) {
-        return ((TextView) v.findViewById(id)).getText().toString();
+    static String text(View v, int... ids) {
+        String s = "";
+        for (int id : ids) s += (s.isEmpty() ? "" : " ") + ((TextView) v.findViewById(id)).getText();
+        return s;
     }
 
     static void tap(RecyclerView r, int i, int id) {
@@ -57,7 +54,7 @@ public class PaymentTest extends AppTest {
 
     static RecyclerView payDialog(RecyclerView tab) {
         tap(tab, 7, R.id.pagarOrtodoncia);
-        return list(ShadowDialog.getLatestDialog().findViewById(R.id.recyclerTratamientoToPay));
+        return ShadowDialog.getLatestDialog().findViewById(R.id.recyclerTratamientoToPay);
     }
 
     static String labels(TabLayout tabs) {
@@ -67,16 +64,16 @@ public class PaymentTest extends AppTest {
     }
 
     static String pagar() throws Exception {
-        return ((TextView) next(PagarActivity.class).findViewById(R.id.titleText)).getText().toString();
+        return text(next(PagarActivity.class).getWindow().getDecorView(), R.id.titleText);
     }
 
     @Test
     public void pendingTreatmentsShowTheirTotalsAskForADateAndPaySomeSessions() throws Exception {
         MainActivity main = startSignedIn();
         assertEquals("Tratamiento Pendiente;Tratamiento Ortodoncia;Tratamientos Realizados;", labels(pagos(main)));
-        RecyclerView t = list(main.findViewById(R.id.recyclerViewTratamiento));
-        assertEquals("1 Limpieza dental S/ 80", text(row(t, 1), R.id.textNumberAndTratamiento) + " " + text(row(t, 1), R.id.textPaymentTratamiento));
-        assertEquals("2 Curación con resina S/ 240", text(row(t, 2), R.id.textNumberAndTratamiento) + " " + text(row(t, 2), R.id.textPaymentTratamiento));
+        RecyclerView t = main.findViewById(R.id.recyclerViewTratamiento);
+        assertEquals("1 Limpieza dental S/ 80", text(row(t, 1), R.id.textNumberAndTratamiento, R.id.textPaymentTratamiento));
+        assertEquals("2 Curación con resina S/ 240", text(row(t, 2), R.id.textNumberAndTratamiento, R.id.textPaymentTratamiento));
         assertEquals(View.GONE, row(t, 3).findViewById(R.id.horizontalTratamientoPay).getVisibility());
         assertEquals("S/ 320.00", text(row(t, 6), R.id.textTotalPaymentResult));
 
@@ -84,7 +81,7 @@ public class PaymentTest extends AppTest {
         assertEquals("Curación con resina", text(next(AskDateTratamientoActivity.class).getWindow().getDecorView(), R.id.button1));
 
         RecyclerView p = payDialog(t);
-        assertEquals("Curación con resina 2", text(row(p, 2), R.id.textNumberAndTratamiento) + " " + text(row(p, 2), R.id.textIncrement));
+        assertEquals("Curación con resina 2", text(row(p, 2), R.id.textNumberAndTratamiento, R.id.textIncrement));
         tap(p, 2, R.id.less);
         assertEquals("S/ 200.00", text(row(p, 6), R.id.textTotalPaymentResult));
         tap(p, 7, R.id.aceptar);
@@ -96,8 +93,8 @@ public class PaymentTest extends AppTest {
         MainActivity main = startSignedIn();
         TabLayout tabs = pagos(main);
         tabs.getTabAt(1).select();
-        RecyclerView o = list(main.findViewById(R.id.recyclerViewOrtodoncia));
-        assertEquals("20 Control de ortodoncia $ 1000", text(row(o, 5), R.id.textNumberAndTratamiento) + " " + text(row(o, 5), R.id.textPaymentTratamiento));
+        RecyclerView o = main.findViewById(R.id.recyclerViewOrtodoncia);
+        assertEquals("20 Control de ortodoncia $ 1000", text(row(o, 5), R.id.textNumberAndTratamiento, R.id.textPaymentTratamiento));
         assertEquals("$ 1000.00", text(row(o, 6), R.id.textTotalPaymentResult));
         tap(o, 5, R.id.buttonAskDate1);
         assertEquals("Control de ortodoncia", text(next(AskDateTratamientoActivity.class).getWindow().getDecorView(), R.id.button1));
@@ -111,7 +108,7 @@ public class PaymentTest extends AppTest {
         assertEquals("Abone la cantidad  de S/ 3562.50 ( equivalente a $ 950.00 ) en una de nuestra siguientes cuentas.", pagar());
 
         tabs.getTabAt(0).select();
-        p = payDialog(list(main.findViewById(R.id.recyclerViewTratamiento)));
+        p = payDialog(main.findViewById(R.id.recyclerViewTratamiento));
         for (int i : new int[]{1, 1, 2, 2}) tap(p, i, R.id.less);
         assertEquals("0 0 S/ 0.00", text(row(p, 1), R.id.textIncrement) + " " + text(row(p, 2), R.id.textIncrement) + " " + text(row(p, 6), R.id.textTotalPaymentResult));
         tap(p, 7, R.id.aceptar);
@@ -136,8 +133,8 @@ public class PaymentTest extends AppTest {
         TabLayout tabs = pagos(main);
         assertEquals(View.GONE, main.findViewById(R.id.tabLayoutPayment).getVisibility());
         tabs.getTabAt(2).select();
-        RecyclerView c = list(main.findViewById(R.id.recyclerViewCronograma));
-        assertEquals("Saldo S/ 0.00", text(row(c, 2), R.id.textView9) + " " + text(row(c, 2), R.id.textView10));
+        RecyclerView c = main.findViewById(R.id.recyclerViewCronograma);
+        assertEquals("Saldo S/ 0.00", text(row(c, 2), R.id.textView9, R.id.textView10));
         assertEquals(View.GONE, row(c, 3).findViewById(R.id.buttonPagar).getVisibility());
     }
 
@@ -150,17 +147,17 @@ public class PaymentTest extends AppTest {
     public void aPaymentDetailShowsTheTreatmentsPaymentsAndPaysWhatRemains() throws Exception {
         MainActivity main = startSignedIn();
         pagos(main).getTabAt(2).select();
-        RecyclerView c = list(main.findViewById(R.id.recyclerViewCronograma));
+        RecyclerView c = main.findViewById(R.id.recyclerViewCronograma);
         View r = row(c, 2);
-        assertEquals("1 Curación con resina 120 60 60.00", text(r, R.id.textView5) + " " + text(r, R.id.textView6) + " " + text(r, R.id.textView7) + " " + text(r, R.id.textView8));
-        assertEquals("Deuda Actual S/ 435.00", text(row(c, 7), R.id.textView9) + " " + text(row(c, 7), R.id.textView10));
+        assertEquals("1 Curación con resina 120 60 60.00", text(r, R.id.textView5, R.id.textView6, R.id.textView7, R.id.textView8));
+        assertEquals("Deuda Actual S/ 435.00", text(row(c, 7), R.id.textView9, R.id.textView10));
 
         tap(c, 2, R.id.amountCronograma);
-        RecyclerView d = list(next(PaymentDetailActivity.class).findViewById(R.id.recyclerViewDetailPayemnt));
-        assertEquals("Curación con resina S/ 120", text(row(d, 0), R.id.textView) + " " + text(row(d, 0), R.id.textView2));
+        RecyclerView d = next(PaymentDetailActivity.class).findViewById(R.id.recyclerViewDetailPayemnt);
+        assertEquals("Curación con resina S/ 120", text(row(d, 0), R.id.textView, R.id.textView2));
         String fecha = LocalDate.now(ZoneOffset.ofHours(-5)).minusDays(25).format(DateTimeFormatter.ofPattern("dd/MM/yy"));
-        assertEquals(fecha + " S/ 60", text(row(d, 2), R.id.textView5) + " " + text(row(d, 2), R.id.textView6));
-        assertEquals("Deuda Actual S/ 60.00", text(row(d, 3), R.id.textView7) + " " + text(row(d, 3), R.id.textView8));
+        assertEquals(fecha + " S/ 60", text(row(d, 2), R.id.textView5, R.id.textView6));
+        assertEquals("Deuda Actual S/ 60.00", text(row(d, 3), R.id.textView7, R.id.textView8));
         tap(d, 4, R.id.button_3);
         assertEquals("Abone la cantidad  de S/ 60.00 en una de nuestra siguientes cuentas.", pagar());
     }
@@ -171,20 +168,20 @@ public class PaymentTest extends AppTest {
                 .put(new JSONObject().put("productividad_id", "108").put("fecha", "05/03/2025").put("total", 20).put("pos", "Sesión 2"));
         MainActivity main = startSignedIn();
         pagos(main).getTabAt(2).select();
-        RecyclerView c = list(main.findViewById(R.id.recyclerViewCronograma));
+        RecyclerView c = main.findViewById(R.id.recyclerViewCronograma);
         assertEquals("20.00", text(row(c, 1), R.id.textView8));
 
         tap(c, 1, R.id.amountCronograma);
-        RecyclerView d = list(next(PaymentDetailActivity.class).findViewById(R.id.recyclerViewDetailPayemnt));
-        assertEquals("05/03/25 Sesión 2 Limpieza dental S/ 20", text(row(d, 3), R.id.textView5) + " " + text(row(d, 3), R.id.textView55) + " " + text(row(d, 3), R.id.textView6));
-        assertEquals("Saldo a Favor S/ 20.00", text(row(d, 4), R.id.textView7) + " " + text(row(d, 4), R.id.textView8));
+        RecyclerView d = next(PaymentDetailActivity.class).findViewById(R.id.recyclerViewDetailPayemnt);
+        assertEquals("05/03/25 Sesión 2 Limpieza dental S/ 20", text(row(d, 3), R.id.textView5, R.id.textView55, R.id.textView6));
+        assertEquals("Saldo a Favor S/ 20.00", text(row(d, 4), R.id.textView7, R.id.textView8));
         tap(d, 5, R.id.button_3);
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
 
         tap(c, 3, R.id.amountCronograma);
-        d = list(next(PaymentDetailActivity.class).findViewById(R.id.recyclerViewDetailPayemnt));
+        d = next(PaymentDetailActivity.class).findViewById(R.id.recyclerViewDetailPayemnt);
         assertEquals("Sesión 1 Endodoncia|", text(row(d, 2), R.id.textView55) + "|" + text(row(d, 3), R.id.textView55));
-        assertEquals("Saldo  S/ 0.00", text(row(d, 4), R.id.textView7) + " " + text(row(d, 4), R.id.textView8));
+        assertEquals("Saldo  S/ 0.00", text(row(d, 4), R.id.textView7, R.id.textView8));
         assertEquals(View.GONE, row(d, 5).findViewById(R.id.linear7).getVisibility());
     }
 
@@ -192,10 +189,9 @@ public class PaymentTest extends AppTest {
     public void howToPayShowsTheAmountCopiesAnAccountAndOpensABanksAppOrItsStorePage() throws Exception {
         MainActivity main = startSignedIn();
         pagos(main).getTabAt(2).select();
-        tap(list(main.findViewById(R.id.recyclerViewCronograma)), 8, R.id.pagar);
+        tap(main.findViewById(R.id.recyclerViewCronograma), 8, R.id.pagar);
         PagarActivity pagar = next(PagarActivity.class);
-        assertEquals("Pagar Tratamientos", ((TextView) pagar.findViewById(R.id.textView)).getText().toString());
-        assertEquals("Abone la cantidad  de S/ 435.00 en una de nuestra siguientes cuentas.", ((TextView) pagar.findViewById(R.id.titleText)).getText().toString());
+        assertEquals("Pagar Tratamientos Abone la cantidad  de S/ 435.00 en una de nuestra siguientes cuentas.", text(pagar.getWindow().getDecorView(), R.id.textView, R.id.titleText));
 
         pagar.findViewById(R.id.cuentaBcp).performClick();
         ClipboardManager clip = (ClipboardManager) pagar.getSystemService(Context.CLIPBOARD_SERVICE);
