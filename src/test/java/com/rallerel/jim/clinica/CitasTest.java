@@ -203,4 +203,70 @@ public class CitasTest extends AppTest {
         assertTrue(citas(main).contains(day(d)));
         assertEquals(Arrays.asList("09:00 - 10:00", "16:00 - 17:00", "17:00 - 18:00"), slots(horarios(elegirDoctor(porTratamiento(main, 2), 1), R.id.button3, d)));
     }
+
+    @Test
+    public void pagosAskDateButtonsBookTheTreatmentOfTheirRow() throws Exception {
+        MainActivity main = startSignedIn();
+        click(main, R.id.paymentFragment);
+        shadowOf(Looper.getMainLooper()).idle();
+        row(main, R.id.recyclerViewTratamiento, 2).findViewById(R.id.buttonAskDate1).performClick();
+        assertEquals("Curación con resina", text(next(AskDateTratamientoActivity.class), R.id.button1));
+        row(main, R.id.recyclerViewOrtodoncia, 5).findViewById(R.id.buttonAskDate1).performClick();
+        AskDateTratamientoActivity t = elegirDoctor(next(AskDateTratamientoActivity.class), 0);
+        assertEquals(Arrays.asList("Control de ortodoncia", "Carlos Salazar Mendoza"), Arrays.asList(text(t, R.id.button1), text(t, R.id.button2)));
+        reservar(horarios(t, R.id.button3, lunes()), 0);
+        assertCita(cita(null), "2", "21", lunes(), "09:00");
+    }
+
+    @Test
+    public void aClientWhoOwesNothingBooksAConsulta() throws Exception {
+        server.data.getJSONArray("clientes").getJSONObject(0).remove("plan");
+        MainActivity main = startSignedIn();
+        citasTab(main);
+        assertEquals(View.GONE, main.findViewById(R.id.butonesCita).getVisibility());
+        click(main, R.id.tratamiento2);
+        AskDateTratamientoActivity t = next(AskDateTratamientoActivity.class);
+        assertEquals("Consulta", text(t, R.id.button1));
+        ShowDateActivity sd = reservar(horarios(elegirDoctor(t, 0), R.id.button3, lunes()), 3);
+        assertEquals(Arrays.asList("Consulta", "Ana Quispe Rojas"), Arrays.asList(text(sd, R.id.text2), text(sd, R.id.text6)));
+        assertCita(cita(null), "1", "1", lunes(), "15:00");
+    }
+
+    @Test
+    public void bookByDoctorChangingDoctorAndTreatmentKeepsTheTreatmentShown() throws Exception {
+        MainActivity main = startSignedIn();
+        citasTab(main);
+        click(main, R.id.doctor);
+        row(next(AskDateActivity.class), R.id.recyclerViewDoctor, 0).findViewById(R.id.pedirConsulta).performClick();
+        AskDateDoctorActivity k = next(AskDateDoctorActivity.class);
+        assertEquals(Arrays.asList("Ana Quispe Rojas", "Limpieza dental"), Arrays.asList(text(k, R.id.button1), text(k, R.id.button2)));
+        click(k, R.id.button1);
+        DoctorChooseDoctorActivity cd = next(DoctorChooseDoctorActivity.class);
+        row(cd, R.id.recyclerViewDoctor, 1).findViewById(R.id.linear1).performClick();
+        row(cd, R.id.recyclerViewDoctor, 3).findViewById(R.id.text2).performClick();
+        click(next(AskDateDoctorActivity.class), R.id.button2);
+        DoctorChooseTratamientoActivity ct = next(DoctorChooseTratamientoActivity.class);
+        row(ct, R.id.recyclerViewDoctor, 2).findViewById(R.id.linear1).performClick();
+        row(ct, R.id.recyclerViewDoctor, 3).findViewById(R.id.text2).performClick();
+        k = next(AskDateDoctorActivity.class);
+        assertEquals(Arrays.asList("Carlos Salazar Mendoza", "Control de ortodoncia"), Arrays.asList(text(k, R.id.button1), text(k, R.id.button2)));
+        ShowDateActivity sd = reservar(horarios(k, R.id.button3, lunes()), 2);
+        assertEquals(Arrays.asList("Control de ortodoncia", lunes(lunes()) + ", 04:00 pm", "Carlos Salazar Mendoza"),
+                Arrays.asList(text(sd, R.id.text2), text(sd, R.id.text4), text(sd, R.id.text6)));
+        assertCita(cita(null), "2", "21", lunes(), "16:00");
+    }
+
+    @Test
+    public void moverCitaMovesTheAppointmentKeepingItsId() throws Exception {
+        MainActivity main = startSignedIn();
+        LocalDate d = lunes();
+        citasTab(main);
+        tapDay(main.findViewById(R.id.calendarCitas), hoy(3));
+        ShowDateActivity sd = reservar(horarios(next(Main2Activity.class), R.id.moverCita, d), 3);
+        assertEquals(Arrays.asList("Curación con resina", lunes(d) + ", 05:00 pm"), Arrays.asList(text(sd, R.id.text2), text(sd, R.id.text4)));
+        assertEquals(5, server.data.getJSONArray("citas").length());
+        assertCita(cita("2"), "2", "7", d, "17:00");
+        click(sd, R.id.button4);
+        assertEquals(new HashSet<>(Arrays.asList(day(d), day(hoy(12)), day(hoy(20)), day(hoy(25)))), citas(next(MainActivity.class)));
+    }
 }
