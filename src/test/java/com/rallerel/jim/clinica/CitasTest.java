@@ -66,23 +66,20 @@ public class CitasTest extends AppTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Taps a day of a MaterialCalendarView: shows its month, then clicks its day view. */
+    /** Taps day d of the calendar R.id.calendarCitas as a user does: shows its month, then clicks its day view. */
     static void tapDay(Activity a, LocalDate d) throws Exception {
         MaterialCalendarView cal = a.findViewById(R.id.calendarCitas);
         cal.setCurrentDate(day(d));
         pass(100);
         Method date = Class.forName("com.prolificinteractive.materialcalendarview.DayView").getMethod("getDate");
         date.setAccessible(true);
-        List<View> vs = new ArrayList<>(Arrays.asList((View) cal));
-        for (int i = 0; i < vs.size(); i++) {
-            View v = vs.get(i);
-            if (v instanceof ViewGroup) for (int j = 0; j < ((ViewGroup) v).getChildCount(); j++) vs.add(((ViewGroup) v).getChildAt(j));
-            else if (date.getDeclaringClass().isInstance(v) && day(d).equals(date.invoke(v))) {
-                v.performClick();
-                return;
-            }
-        }
-        throw new AssertionError("no day " + d);
+        assertTrue("no day " + d, tap(cal, day(d), date));
+    }
+
+    static boolean tap(View v, CalendarDay d, Method date) throws Exception {
+        if (date.getDeclaringClass().isInstance(v) && d.equals(date.invoke(v))) return v.performClick();
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) if (tap(((ViewGroup) v).getChildAt(i), d, date)) return true;
+        return false;
     }
 
     /** The view with the given id in row i of a RecyclerView, laid out tall enough to hold every row. */
