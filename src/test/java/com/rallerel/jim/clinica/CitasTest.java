@@ -1,6 +1,7 @@
 package com.rallerel.jim.clinica;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -25,6 +26,7 @@ import java.util.List;
 import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 public class CitasTest extends AppTest {
@@ -210,7 +212,7 @@ public class CitasTest extends AppTest {
     }
 
     @Test
-    public void aClientWhoOwesNothingBooksAConsulta() throws Exception {
+    public void aClientWhoOwesNothingBooksAConsultaOnADayTheDoctorWorks() throws Exception {
         server.data.getJSONArray("clientes").getJSONObject(0).remove("plan");
         MainActivity main = startSignedIn();
         click(main, R.id.calendarFragment);
@@ -218,7 +220,14 @@ public class CitasTest extends AppTest {
         click(main, R.id.tratamiento2);
         AskDateTratamientoActivity t = next(AskDateTratamientoActivity.class);
         assertEquals(Arrays.asList("Consulta"), texts(t, R.id.button1));
-        ShowDateActivity sd = reservar(horarios(elegirDoctor(t, 0), R.id.button3, lunes()), 3);
+        click(elegirDoctor(t, 0), R.id.button3);
+        CalendarDoctorActivity c = next(CalendarDoctorActivity.class);
+        tapDay(c, lunes().plusDays(1));
+        Thread.sleep(500);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull("Dra. Ana works no Tuesday", shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity());
+        tapDay(c, lunes());
+        ShowDateActivity sd = reservar(next(ScheduleDoctorActivity.class), 3);
         assertEquals(Arrays.asList("Consulta", "Ana Quispe Rojas"), texts(sd, R.id.text2, R.id.text6));
         assertCita(-1, "1", "1", lunes(), "15:00");
     }
