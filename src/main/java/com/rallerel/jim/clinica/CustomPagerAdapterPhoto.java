@@ -393,6 +393,7 @@ public class CustomPagerAdapterPhoto extends PagerAdapter {
         }
         final LinearLayout buttons=itemView.findViewById(R.id.buttons);
         final LinearLayout buttons2=itemView.findViewById(R.id.buttons2);
+        (fotosCompare[0]!=null ? buttons2 : buttons).setVisibility(View.GONE);
         LinearLayout lineBottom1 =itemView.findViewById(R.id.linearBottomCompare1);
         ViewGroup.LayoutParams p1 = lineBottom1.getLayoutParams();
         // Sizes scale linearly from the 574 reference. For example, with height 1148 this bar is
