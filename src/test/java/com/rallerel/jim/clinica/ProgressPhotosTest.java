@@ -153,6 +153,14 @@ public class ProgressPhotosTest extends AppTest {
     }
 
     @Test
+    public void withoutSessionPhotosTheSesionTabIsLeftOut() throws Exception {
+        server.data.getJSONArray("clientes").getJSONObject(0).getJSONArray("fotos").remove(7);
+        MainActivity main = progress();
+        assertEquals(3, ((TabLayout) main.findViewById(R.id.tabProgress)).getTabCount());
+        assertEquals(3, ((ViewPager) main.findViewById(R.id.pagerFotos)).getAdapter().getCount());
+    }
+
+    @Test
     public void theHomeStripOpensThePagerOfTheLatestPhotos() throws Exception {
         MainActivity main = startSignedIn();
         main.findViewById(R.id.homeFragment).performClick();
