@@ -111,7 +111,8 @@ public class ProgressPhotosTest extends AppTest {
         return next(ComparePhotoActivity.class);
     }
 
-    static File shared() {
+    /** Checks the chooser the app started sends the picture it wrote to cache/images, and removes the file. */
+    static void shared() {
         Intent chooser = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
         Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
@@ -122,7 +123,6 @@ public class ProgressPhotosTest extends AppTest {
         File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), "images/image.png");
         assertTrue(file.length() > 0);
         assertTrue(file.delete());
-        return file;
     }
 
     @Test
@@ -143,6 +143,7 @@ public class ProgressPhotosTest extends AppTest {
         assertEquals(1, pager.getCurrentItem());
         View page = page(pager);
         assertEquals("45 Grados", text(page, R.id.titlePhotoOne));
+        assertEquals(View.GONE, page.findViewById(R.id.buttons2).getVisibility());
         page.findViewById(R.id.photoZoom).performClick();
         assertEquals(View.INVISIBLE, page.findViewById(R.id.titlePhotoView).getVisibility());
         assertEquals(View.INVISIBLE, page.findViewById(R.id.buttons).getVisibility());
