@@ -2,6 +2,7 @@ package com.rallerel.jim.clinica;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ComponentName;
@@ -134,6 +135,6 @@ public class NosotrosTest extends AppTest {
         View row = row(main, R.id.recyclerViewServicios, 2);
         row.findViewById(R.id.rightdown).performClick();
         assertEquals(View.VISIBLE, row.findViewById(R.id.linear2).getVisibility());
-        assertEquals(true, text(row, R.id.text2).startsWith("El tratamiento de Endodoncia"));
+        assertTrue(text(row, R.id.text2).startsWith("El tratamiento de Endodoncia"));
     }
 }

@@ -2,6 +2,7 @@ package com.rallerel.jim.clinica;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Notification;
@@ -60,7 +61,7 @@ public class PushTest extends AppTest {
         NotificationTodayActivity today = next(NotificationTodayActivity.class);
         assertEquals("Endodoncia", text(today, R.id.text2));
         assertEquals("Dra. Ana Quispe Rojas", text(today, R.id.text6));
-        assertEquals(true, text(today, R.id.text4).contains(" " + day.format(DateTimeFormatter.ofPattern("dd")) + " de "));
+        assertTrue(text(today, R.id.text4).contains(" " + day.format(DateTimeFormatter.ofPattern("dd")) + " de "));
     }
 
     @Test
