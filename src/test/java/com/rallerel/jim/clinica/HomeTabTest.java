@@ -16,6 +16,10 @@ public class HomeTabTest extends AppTest {
         return ((TextView) root.findViewById(id)).getText().toString();
     }
 
+    static String text(android.app.Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
     static View page(MainActivity main, Class<?> type) {
         for (Fragment f : main.getSupportFragmentManager().getFragments()) if (type.isInstance(f)) return f.getView();
         throw new AssertionError("no " + type.getSimpleName());
@@ -57,5 +61,30 @@ public class HomeTabTest extends AppTest {
         MainActivity pagos = next(MainActivity.class);
         assertTrue(MainScreenTest.shown(pagos) instanceof PaymentFragment);
         assertEquals(View.VISIBLE, pagos.findViewById(R.id.paymentFragment1).getVisibility());
+    }
+
+    @Test
+    public void balanceShowsCreditOrZeroAndThePagerFollowsThePlanAndTheNextAppointment() throws Exception {
+        org.json.JSONObject lucia = server.data.getJSONArray("clientes").getJSONObject(0);
+        org.json.JSONArray plan = lucia.getJSONArray("plan"), citas = server.data.getJSONArray("citas");
+        plan.remove(4);
+        plan.getJSONObject(1).getJSONArray("pagos").put(new org.json.JSONObject("{productividad_id: '108', fecha: '01/01/2020', total: 100, pos: ''}"));
+        for (int i = 0; i < citas.length(); i++) citas.getJSONObject(i).put("clienteId", "2");
+        MainActivity main = startSignedIn();
+        assertEquals("Saldo a favor", text(main, R.id.descriptionSaldo));
+        assertEquals("S/ 40.00", text(main, R.id.amountSaldo));
+        ViewPager pager = main.findViewById(R.id.viewPagerHome1);
+        assertEquals(2, pager.getAdapter().getCount());
+        View time = page(main, TimeToDateFragment.class);
+        assertEquals("No tiene Citas programadas", text(time, R.id.text1) + " " + text(time, R.id.text2) + " " + text(time, R.id.text3));
+
+        plan.getJSONObject(1).getJSONArray("pagos").put(new org.json.JSONObject("{productividad_id: '109', fecha: '01/01/2020', total: -40, pos: ''}"));
+        citas.getJSONObject(1).put("clienteId", "1").put("fecha", java.time.LocalDate.now(java.time.ZoneOffset.ofHours(-5)).plusDays(1)
+                .format(java.time.format.DateTimeFormatter.ofPattern("dd/MM/yyyy")));
+        main = startSignedIn();
+        assertEquals("Saldo", text(main, R.id.descriptionSaldo));
+        assertEquals("S/ 0.00", text(main, R.id.amountSaldo));
+        time = page(main, TimeToDateFragment.class);
+        assertEquals("Falta 1 Día", text(time, R.id.text1) + " " + text(time, R.id.text2));
     }
 }
