@@ -3,11 +3,17 @@ package com.rallerel.jim.clinica;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
+import java.time.LocalDate;
+import java.time.ZoneOffset;
+import java.time.format.DateTimeFormatter;
+import org.json.JSONArray;
+import org.json.JSONObject;
 import org.junit.Test;
 
 public class HomeTabTest extends AppTest {
@@ -16,7 +22,7 @@ public class HomeTabTest extends AppTest {
         return ((TextView) root.findViewById(id)).getText().toString();
     }
 
-    static String text(android.app.Activity a, int id) {
+    static String text(Activity a, int id) {
         return ((TextView) a.findViewById(id)).getText().toString();
     }
 
@@ -65,22 +71,20 @@ public class HomeTabTest extends AppTest {
 
     @Test
     public void balanceShowsCreditOrZeroAndThePagerFollowsThePlanAndTheNextAppointment() throws Exception {
-        org.json.JSONObject lucia = server.data.getJSONArray("clientes").getJSONObject(0);
-        org.json.JSONArray plan = lucia.getJSONArray("plan"), citas = server.data.getJSONArray("citas");
+        JSONArray plan = server.data.getJSONArray("clientes").getJSONObject(0).getJSONArray("plan"), citas = server.data.getJSONArray("citas");
         plan.remove(4);
-        plan.getJSONObject(1).getJSONArray("pagos").put(new org.json.JSONObject("{productividad_id: '108', fecha: '01/01/2020', total: 100, pos: ''}"));
+        JSONObject pago = new JSONObject("{productividad_id: '108', fecha: '01/01/2020', total: 100, pos: ''}");
+        plan.getJSONObject(1).getJSONArray("pagos").put(pago);
         for (int i = 0; i < citas.length(); i++) citas.getJSONObject(i).put("clienteId", "2");
         MainActivity main = startSignedIn();
         assertEquals("Saldo a favor", text(main, R.id.descriptionSaldo));
         assertEquals("S/ 40.00", text(main, R.id.amountSaldo));
-        ViewPager pager = main.findViewById(R.id.viewPagerHome1);
-        assertEquals(2, pager.getAdapter().getCount());
+        assertEquals(2, ((ViewPager) main.findViewById(R.id.viewPagerHome1)).getAdapter().getCount());
         View time = page(main, TimeToDateFragment.class);
         assertEquals("No tiene Citas programadas", text(time, R.id.text1) + " " + text(time, R.id.text2) + " " + text(time, R.id.text3));
 
-        plan.getJSONObject(1).getJSONArray("pagos").put(new org.json.JSONObject("{productividad_id: '109', fecha: '01/01/2020', total: -40, pos: ''}"));
-        citas.getJSONObject(1).put("clienteId", "1").put("fecha", java.time.LocalDate.now(java.time.ZoneOffset.ofHours(-5)).plusDays(1)
-                .format(java.time.format.DateTimeFormatter.ofPattern("dd/MM/yyyy")));
+        pago.put("total", 60);
+        citas.getJSONObject(1).put("clienteId", "1").put("fecha", LocalDate.now(ZoneOffset.ofHours(-5)).plusDays(1).format(DateTimeFormatter.ofPattern("dd/MM/yyyy")));
         main = startSignedIn();
         assertEquals("Saldo", text(main, R.id.descriptionSaldo));
         assertEquals("S/ 0.00", text(main, R.id.amountSaldo));

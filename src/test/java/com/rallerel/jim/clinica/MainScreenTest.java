@@ -43,4 +43,12 @@ public class MainScreenTest extends AppTest {
         dialog.findViewById(R.id.aceptar).performClick();
         assertTrue(main.isFinishing());
     }
+
+    @Test
+    public void theLastTabChosenOpensOnTheNextStart() throws Exception {
+        startSignedIn().findViewById(R.id.progressFragment).performClick();
+        MainActivity main = startSignedIn();
+        assertTrue(shown(main) instanceof ProgresoFragment);
+        assertEquals(View.VISIBLE, main.findViewById(R.id.progressFragment1).getVisibility());
+    }
 }

@@ -28,6 +28,15 @@ public class ProfilePhotoTest extends AppTest {
         return model.get(v.getTag());
     }
 
+    /** Puts a small PNG in the gallery under the given Uri. */
+    static Uri picture(MainActivity main, String uri) throws Exception {
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        ImageIO.write(new BufferedImage(60, 40, BufferedImage.TYPE_INT_RGB), "png", png);
+        Uri picked = Uri.parse(uri);
+        shadowOf(main.getContentResolver()).registerInputStreamSupplier(picked, () -> new ByteArrayInputStream(png.toByteArray()));
+        return picked;
+    }
+
     /** Taps the avatar and one of its bottom sheet's rows. */
     static void sheet(MainActivity main, int row) {
         main.findViewById(R.id.fotoPerfil).performClick();
@@ -44,10 +53,7 @@ public class ProfilePhotoTest extends AppTest {
     @Test
     public void aGalleryPictureIsUploadedAndTheClinicsPhotoComesBack() throws Exception {
         MainActivity main = startSignedIn();
-        ByteArrayOutputStream png = new ByteArrayOutputStream();
-        ImageIO.write(new BufferedImage(60, 40, BufferedImage.TYPE_INT_RGB), "png", png);
-        Uri picked = Uri.parse("content://media/external/images/media/7");
-        shadowOf(main.getContentResolver()).registerInputStreamSupplier(picked, () -> new ByteArrayInputStream(png.toByteArray()));
+        Uri picked = picture(main, "content://media/external/images/media/7");
         sheet(main, R.id.linearBottomPerfil);
         gallery(main, Activity.RESULT_OK, picked);
         JSONObject lucia = server.data.getJSONArray("clientes").getJSONObject(0);
@@ -63,15 +69,19 @@ public class ProfilePhotoTest extends AppTest {
     }
 
     @Test
-    public void choosingNothingOrTheClinicsPhotoAlreadyInUseIsToldAndSendsNothing() throws Exception {
+    public void choosingNothingTheClinicsPhotoAlreadyInUseOrAFailedUploadIsTold() throws Exception {
         MainActivity main = startSignedIn();
         sheet(main, R.id.linearBottomPerfil);
         gallery(main, Activity.RESULT_CANCELED, null);
         assertEquals("No ha elegido ninguna foto", ShadowToast.getTextOfLatestToast());
         sheet(main, R.id.linearBottomPerfil2);
         assertEquals("Ya esta usando la foto de la Clínica", ShadowToast.getTextOfLatestToast());
-        pass(5000);
         assertEquals(0, server.files.size());
-        assertEquals("no", server.data.getJSONArray("clientes").getJSONObject(0).getString("perfil"));
+        Uri picked = picture(main, "content://media/external/images/media/8");
+        pref("idCliente", "99");
+        sheet(main, R.id.linearBottomPerfil);
+        gallery(main, Activity.RESULT_OK, picked);
+        waitFor(() -> "Lo siento , intente conectarse en unas horas".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("no", SplashActivity.perfil);
     }
 }
