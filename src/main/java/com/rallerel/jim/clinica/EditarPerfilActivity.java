@@ -331,7 +331,12 @@ public class EditarPerfilActivity extends AppCompatActivity {
                         result.append(line);
                     }
                 } else {
-                    Toast.makeText(EditarPerfilActivity.this, "Verifique su conexi\u00f3n a Internet",Toast.LENGTH_SHORT).show();
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            Toast.makeText(EditarPerfilActivity.this, "Verifique su conexi\u00f3n a Internet",Toast.LENGTH_SHORT).show();
+                        }
+                    });
                 }
 
             }catch( Exception e) {

@@ -253,6 +253,15 @@ public class MainScreenTest extends AppTest {
     }
 
     @Test
+    public void aProfileSaveTheServerRefusesIsTold() throws Exception {
+        MainActivity main = startSignedIn();
+        pref("idCliente", "99");
+        drawer(main, R.id.text1);
+        next(EditarPerfilActivity.class).onBackPressed();
+        waitFor(() -> "Verifique su conexión a Internet".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
     public void notificationSwitchesAreKeptByTheServerOnBackAndTheDrawerReopens() throws Exception {
         drawer(startSignedIn(), R.id.text2);
         NotificacionesActivity settings = next(NotificacionesActivity.class);
