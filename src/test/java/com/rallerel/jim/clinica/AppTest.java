@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.preference.PreferenceManager;
 import clinicserver.ClinicServer;
+import com.bumptech.glide.Glide;
 import java.time.Duration;
 import java.util.concurrent.Callable;
 import org.junit.Before;
@@ -17,7 +18,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
-/** Plays the host and the user: starts the stand-in server, launches activities, follows what they start. */
+/** Plays the host and the user: starts the stand-in server, launches activities, follows what they start. Each test
+ * starts with the server's seed data and a fresh Glide, as a new process would. */
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTest {
     static ClinicServer server;
@@ -29,6 +31,7 @@ public abstract class AppTest {
             System.setProperty("clinica.server", server.url());
         }
         server.reset();
+        Glide.tearDown();
     }
 
     /** Lets the app's threads and the server answer while the main looper runs, until the condition holds. */

@@ -15,18 +15,10 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
-import com.bumptech.glide.Glide;
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
 public class NosotrosTest extends AppTest {
-
-    /** Glide outlives a test in statics, with loads an earlier test left unfinished. */
-    @Before
-    public void freshGlide() {
-        Glide.tearDown();
-    }
 
     static MainActivity nosotros(int tab) throws Exception {
         MainActivity main = startSignedIn();

@@ -20,7 +20,6 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 import clinicserver.ClinicServer;
-import com.bumptech.glide.Glide;
 import java.io.File;
 import java.lang.reflect.Field;
 import java.util.Map;
@@ -62,10 +61,9 @@ public class ProgressPhotosTest extends AppTest {
         return ((TextView) v.findViewById(id)).getText().toString();
     }
 
-    /** Glide and FileProvider outlive a test in statics: loads an earlier test left unfinished, and its data folder. */
+    /** FileProvider outlives a test in statics, with the data folder of an earlier test. */
     @Before
-    public void freshGlideAndFileProvider() throws Exception {
-        Glide.tearDown();
+    public void freshFileProvider() throws Exception {
         Field roots = FileProvider.class.getDeclaredField("sCache");
         roots.setAccessible(true);
         ((Map<?, ?>) roots.get(null)).clear();
