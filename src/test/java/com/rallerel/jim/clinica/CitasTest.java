@@ -194,6 +194,8 @@ public class CitasTest extends AppTest {
         click(sd, R.id.button4);
         main = next(MainActivity.class);
         assertTrue(citas(main).contains(day(lunes())));
+        main = startSignedIn();
+        assertTrue("the next init_configuration.php brings it back", citas(main).contains(day(lunes())));
         s = horarios(elegirDoctor(porTratamiento(main, 2), 1), R.id.button3, lunes());
         assertEquals(Arrays.asList("09:00 - 10:00", "16:00 - 17:00", "17:00 - 18:00"), slots(s));
     }
