@@ -1,34 +1,28 @@
 package com.rallerel.jim.clinica;
 
-import android.os.Bundle;
-import android.support.v4.app.Fragment;
-import android.support.v7.widget.GridLayoutManager;
-import android.support.v7.widget.RecyclerView;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
-
 import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.Set;
 
+import android.support.v7.widget.RecyclerView;
+
 /**
  * Tab "Doctor" of AskDateActivity: one row per doctor of SplashActivity's request8 lists.
  */
-public class DoctorFragment extends Fragment {
-
-    RecyclerView recyclerView;
-    RecyclerAdapterDoctor adapter;
-    RecyclerView.LayoutManager layoutManager;
+public class DoctorFragment extends TratamientoFragment {
 
     @Override
-    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view =  inflater.inflate(R.layout.fragment_doctor, container, false);
+    int layout() {
+        return R.layout.fragment_doctor;
+    }
 
-        double width = getArguments().getDouble("width");
-        double height = getArguments().getDouble("height");
-        double factor = getArguments().getDouble("factor");
+    @Override
+    int recycler() {
+        return R.id.recyclerViewDoctor;
+    }
 
+    @Override
+    RecyclerView.Adapter adapter(double factor, double width, double height) {
         // A doctor is listed once per speciality, so only the first row index of each doctorName
         // is kept, as AskDateTratamientoActivity does.
         Set<String> vistos = new HashSet<>();
@@ -46,16 +40,7 @@ public class DoctorFragment extends Fragment {
                 nombres.add(SplashActivity.doctorFirstName.get(i));
             }
         }
-
-        recyclerView = (RecyclerView) view.findViewById(R.id.recyclerViewDoctor);
-        layoutManager = new GridLayoutManager(getContext(), 1);
-        recyclerView.setLayoutManager(layoutManager);
-        recyclerView.setHasFixedSize(true);
-        adapter = new RecyclerAdapterDoctor(posiciones, factor, width, height, doctores, imagenes, sexo, nombres, getActivity());
-        recyclerView.setAdapter(adapter);
-
-        return view;
-
+        return new RecyclerAdapterDoctor(posiciones, factor, width, height, doctores, imagenes, sexo, nombres, getActivity());
     }
 
 }

@@ -1,39 +1,25 @@
 package com.rallerel.jim.clinica;
 
-import android.os.Bundle;
-import android.support.v4.app.Fragment;
-import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
 
 /**
  * Tab "Tratamiento Ortodoncia" of PaymentFragment: the orthodontic treatments ($) left to pay.
  */
-public class OrtodonciaFragment extends Fragment {
-
-    RecyclerView recyclerView;
-    RecyclerAdapterOrtodoncia adapter;
-    RecyclerView.LayoutManager layoutManager;
+public class OrtodonciaFragment extends TratamientoFragment {
 
     @Override
-    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view =  inflater.inflate(R.layout.fragment_ortodoncia, container, false);
+    int layout() {
+        return R.layout.fragment_ortodoncia;
+    }
 
-        double width = getArguments().getDouble("width");
-        double height = getArguments().getDouble("height");
-        double factor = getArguments().getDouble("factor");
+    @Override
+    int recycler() {
+        return R.id.recyclerViewOrtodoncia;
+    }
 
-        recyclerView = (RecyclerView) view.findViewById(R.id.recyclerViewOrtodoncia);
-        layoutManager = new GridLayoutManager(getContext(), 1);
-        recyclerView.setLayoutManager(layoutManager);
-        recyclerView.setHasFixedSize(true);
-        adapter = new RecyclerAdapterOrtodoncia(factor,width,height, getActivity());
-        recyclerView.setAdapter(adapter);
-
-        return view;
-
+    @Override
+    RecyclerView.Adapter adapter(double factor, double width, double height) {
+        return new RecyclerAdapterOrtodoncia(factor,width,height, getActivity());
     }
 
 }

@@ -1,39 +1,25 @@
 package com.rallerel.jim.clinica;
 
-import android.os.Bundle;
-import android.support.v4.app.Fragment;
-import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
 
 /**
  * Tab "Sesión" of ProgresoFragment: the grid of that stage's photos.
  */
-public class SesionFragment extends Fragment {
-
-    RecyclerView recyclerView;
-    RecyclerAdapterFotos adapter;
-    RecyclerView.LayoutManager layoutManager;
+public class SesionFragment extends InicioFragment {
 
     @Override
-    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view =  inflater.inflate(R.layout.fragment_sesion, container, false);
+    int layout() {
+        return R.layout.fragment_sesion;
+    }
 
-        double width = getArguments().getDouble("width");
-        double height = getArguments().getDouble("height");
-        double factor = getArguments().getDouble("factor");
+    @Override
+    int recycler() {
+        return R.id.recyclerViewSesion;
+    }
 
-        recyclerView = (RecyclerView) view.findViewById(R.id.recyclerViewSesion);
-        layoutManager = new GridLayoutManager(getContext(), 3);
-        recyclerView.setLayoutManager(layoutManager);
-        recyclerView.setHasFixedSize(true);
-        adapter = new RecyclerAdapterFotos(factor,width,height, SplashActivity.fotosSesion, null, SplashActivity.fotosSesionCodigo, getActivity());
-        recyclerView.setAdapter(adapter);
-
-        return view;
-
+    @Override
+    RecyclerView.Adapter adapter(double factor, double width, double height) {
+        return new RecyclerAdapterFotos(factor,width,height, SplashActivity.fotosSesion, null, SplashActivity.fotosSesionCodigo, getActivity());
     }
 
 }

@@ -1,39 +1,25 @@
 package com.rallerel.jim.clinica;
 
-import android.os.Bundle;
-import android.support.v4.app.Fragment;
-import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
 
 /**
  * Tab "Tratamiento" of AskDateActivity: the treatments to book an appointment for.
  */
-public class Tratamiento2Fragment extends Fragment {
-
-    RecyclerView recyclerView;
-    RecyclerAdapterTratamiento2 adapter;
-    RecyclerView.LayoutManager layoutManager;
+public class Tratamiento2Fragment extends TratamientoFragment {
 
     @Override
-    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view =  inflater.inflate(R.layout.fragment_tratamiento2, container, false);
+    int layout() {
+        return R.layout.fragment_tratamiento2;
+    }
 
-        double width = getArguments().getDouble("width");
-        double height = getArguments().getDouble("height");
-        double factor = getArguments().getDouble("factor");
+    @Override
+    int recycler() {
+        return R.id.recyclerViewTratamiento2;
+    }
 
-        recyclerView = (RecyclerView) view.findViewById(R.id.recyclerViewTratamiento2);
-        layoutManager = new GridLayoutManager(getContext(), 1);
-        recyclerView.setLayoutManager(layoutManager);
-        recyclerView.setHasFixedSize(true);
-        adapter = new RecyclerAdapterTratamiento2(factor,width,height, getActivity());
-        recyclerView.setAdapter(adapter);
-
-        return view;
-
+    @Override
+    RecyclerView.Adapter adapter(double factor, double width, double height) {
+        return new RecyclerAdapterTratamiento2(factor,width,height, getActivity());
     }
 
 }

@@ -9,31 +9,42 @@ import android.view.View;
 import android.view.ViewGroup;
 
 /**
- * Tab "Tratamiento Pendiente" of PaymentFragment: the general treatments (S/) left to pay.
+ * Tab "Tratamiento Pendiente" of PaymentFragment: the general treatments (S/) left to pay. Its
+ * siblings (the other payment tabs and AskDateActivity's tabs) list theirs the same way.
  */
 public class TratamientoFragment extends Fragment {
 
     RecyclerView recyclerView;
-    RecyclerAdapterTratamiento adapter;
     RecyclerView.LayoutManager layoutManager;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view =  inflater.inflate(R.layout.fragment_tratamiento, container, false);
+        View view =  inflater.inflate(layout(), container, false);
 
         double width = getArguments().getDouble("width");
         double height = getArguments().getDouble("height");
         double factor = getArguments().getDouble("factor");
 
-        recyclerView = (RecyclerView) view.findViewById(R.id.recyclerViewTratamiento);
+        recyclerView = (RecyclerView) view.findViewById(recycler());
         layoutManager = new GridLayoutManager(getContext(), 1);
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setHasFixedSize(true);
-        adapter = new RecyclerAdapterTratamiento(factor,width,height, getActivity());
-        recyclerView.setAdapter(adapter);
+        recyclerView.setAdapter(adapter(factor, width, height));
 
         return view;
 
+    }
+
+    int layout() {
+        return R.layout.fragment_tratamiento;
+    }
+
+    int recycler() {
+        return R.id.recyclerViewTratamiento;
+    }
+
+    RecyclerView.Adapter adapter(double factor, double width, double height) {
+        return new RecyclerAdapterTratamiento(factor,width,height, getActivity());
     }
 
 }
