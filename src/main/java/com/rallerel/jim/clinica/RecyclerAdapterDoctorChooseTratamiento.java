@@ -50,12 +50,12 @@ public class RecyclerAdapterDoctorChooseTratamiento extends RecyclerView.Adapter
     List<LinearLayout> items = new ArrayList<>();
 
     /**
-     * positionn must be a decimal integer string, or parseInt throws NumberFormatException. Both
-     * selections start from it until a row is clicked.
+     * positionn must be a decimal integer string, or parseInt throws NumberFormatException. Until
+     * a row is clicked, the selections are its treatment and that treatment's row.
      */
     public RecyclerAdapterDoctorChooseTratamiento(ArrayList<Integer> arrayList, String positionn,
                                                   double factor, double width, double height, Context c) {
-        position1 = Integer.parseInt(positionn);
+        position1 = arrayList.indexOf(Integer.parseInt(positionn));
         position11 = Integer.parseInt(positionn);
 
         this.arrayList =arrayList;

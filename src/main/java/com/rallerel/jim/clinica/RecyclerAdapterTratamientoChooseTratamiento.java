@@ -31,10 +31,11 @@ public class RecyclerAdapterTratamientoChooseTratamiento extends RecyclerView.Ad
 
     /**
      * positionn must be an integer string, since parseInt throws otherwise. The row it selects is
-     * positionn + 1.
+     * positionn + 1, and it is the activity's choice until a row is tapped.
      */
     public RecyclerAdapterTratamientoChooseTratamiento(String positionn, double factor, double width, double height, Context context) {
         position1 = Integer.parseInt(positionn) + 1;
+        TratamientoChooseTratamientoActivity.position111 = position1;
         this.factor = factor;
         this.height = height;
         this.width = width;

@@ -65,14 +65,14 @@ public class ScheduleDoctorActivity extends AppCompatActivity {
 
         // Setting the time zone does not move the instant; the add below does. cal.getTime() ends
         // up five hours before now. sdf formats it in the device's default zone, not tz, so at
-        // 14:30 device time it gives "dd 09:30".
+        // 14:30 device time it gives "dd/MM/yyyy 09:30".
         cal = Calendar.getInstance();
         TimeZone tz = TimeZone.getTimeZone("GMT-5:00");
         cal.setTimeZone(tz);
         cal.add(Calendar.HOUR, -5);
-        // Fixed layout: substring(0, 2) is the day of month and substring(3, 5) is the hour. Both
-        // are zero-padded, e.g. "07 09:30".
-        sdf = new SimpleDateFormat("dd HH:mm");
+        // Fixed layout: substring(0, 10) is the date, as the "fecha" extra writes it, and
+        // substring(11, 13) is the hour. All zero-padded, e.g. "07/03/2024 09:30".
+        sdf = new SimpleDateFormat("dd/MM/yyyy HH:mm");
 
         setContentView(R.layout.activity_schedule_doctor);
 
@@ -219,17 +219,16 @@ public class ScheduleDoctorActivity extends AppCompatActivity {
 
         ArrayList<String> available2 = new ArrayList<>();
 
-        // Filters only when the chosen day matches today's shifted day of month. numberDay must be
-        // two digits to match, since "7" never equals "07". The month is not compared.
-        if(numberDay.equals(sdf.format(cal.getTime()).substring(0, 2))) {
+        // Filters only when the chosen day is today's shifted date (day, month and year).
+        if(fecha.equals(sdf.format(cal.getTime()).substring(0, 10))) {
             for (int i = 0; i < available.size();i++) {
                 // Each slot must start with a two-digit hour, or parseInt throws. At hour "09",
                 // "09:00" and "10:00" stay and "08:00" is dropped.
-                if(Integer.parseInt(available.get(i).substring(0, 2)) >= Integer.parseInt(sdf.format( cal.getTime()).substring(3, 5))){
+                if(Integer.parseInt(available.get(i).substring(0, 2)) >= Integer.parseInt(sdf.format( cal.getTime()).substring(11, 13))){
                     available2.add(available.get(i));
                 }
             }
-            Toast.makeText(this,sdf.format( cal.getTime()).substring(3, 5)+"eli",Toast.LENGTH_SHORT).show();
+            Toast.makeText(this,sdf.format( cal.getTime()).substring(11, 13)+"eli",Toast.LENGTH_SHORT).show();
 
         }else
             available2 = available;

@@ -16,6 +16,7 @@ import com.prolificinteractive.materialcalendarview.MaterialCalendarView;
 import java.lang.reflect.Method;
 import java.time.DayOfWeek;
 import java.time.LocalDate;
+import java.time.LocalDateTime;
 import java.time.ZoneOffset;
 import java.time.format.DateTimeFormatter;
 import java.time.temporal.TemporalAdjusters;
@@ -23,6 +24,8 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashSet;
 import java.util.List;
+import java.util.TimeZone;
+import java.util.stream.IntStream;
 import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
@@ -268,5 +271,56 @@ public class CitasTest extends AppTest {
         assertCita(1, "2", "7", lunes(), "17:00");
         click(sd, R.id.button4);
         assertEquals(days(lunes(), hoy(12), hoy(20), hoy(25)), citas(next(MainActivity.class)));
+    }
+
+    @Test
+    public void aDayMonthsAheadWithTodaysNumberKeepsTheSlotsBeforeTheHour() throws Exception {
+        // The app's "now" is five hours back, shown in the device's zone: in a zone where it is 20:00, today has no slot left.
+        TimeZone zona = TimeZone.getDefault();
+        int hora = LocalDateTime.now(ZoneOffset.UTC).minusHours(5).getHour();
+        TimeZone.setDefault(TimeZone.getTimeZone(ZoneOffset.ofHours(Math.floorMod(20 - hora + 12, 24) - 12)));
+        try {
+            LocalDate hoy = LocalDateTime.now().minusHours(5).toLocalDate();
+            LocalDate d = IntStream.rangeClosed(1, 3).mapToObj(hoy::plusMonths)
+                    .filter(x -> x.getDayOfMonth() == hoy.getDayOfMonth() && x.getDayOfWeek() != DayOfWeek.SUNDAY).findFirst().get();
+            ScheduleDoctorActivity s = horarios(elegirDoctor(porTratamiento(startSignedIn(), 1), 1), R.id.button3, d);
+            assertEquals(Arrays.asList("09:00 - 10:00", "10:00 - 11:00", "16:00 - 17:00", "17:00 - 18:00"), slots(s));
+            assertEquals(View.VISIBLE, s.findViewById(R.id.text2).getVisibility());
+        } finally {
+            TimeZone.setDefault(zona);
+        }
+    }
+
+    @Test
+    public void theTreatmentChooserAcceptedUntouchedKeepsTheTreatmentShown() throws Exception {
+        AskDateTratamientoActivity t = porTratamiento(startSignedIn(), 1);
+        click(t, R.id.button1);
+        TratamientoChooseTratamientoActivity ct = next(TratamientoChooseTratamientoActivity.class);
+        row(ct, R.id.recyclerViewTratamiento, 3, R.id.linear1).performClick();
+        click(ct, R.id.text33);
+        click(t, R.id.button1);
+        click(next(TratamientoChooseTratamientoActivity.class), R.id.text22);
+        assertEquals(Arrays.asList("Limpieza dental"), texts(next(AskDateTratamientoActivity.class), R.id.button1));
+    }
+
+    @Test
+    public void theDoctorTabListsWhomItCanBookAndTheirTreatmentChooserAcceptedUntouchedOpensAgain() throws Exception {
+        // Nothing left of Limpieza dental nor of the orthodontic controls: Dra. María has nothing pending, Dra. Ana only Curación.
+        JSONArray plan = server.data.getJSONArray("clientes").getJSONObject(0).getJSONArray("plan");
+        for (int i = 0; i < plan.length(); i++)
+            if (Arrays.asList("5", "21").contains(plan.getJSONObject(i).getString("tratamiento_id"))) plan.getJSONObject(i).put("cantidad", 0);
+        MainActivity main = startSignedIn();
+        click(main, R.id.calendarFragment);
+        click(main, R.id.doctor);
+        AskDateActivity a = next(AskDateActivity.class);
+        assertEquals(2, ((RecyclerView) a.findViewById(R.id.recyclerViewDoctor)).getAdapter().getItemCount());
+        row(a, R.id.recyclerViewDoctor, 0, R.id.pedirConsulta).performClick();
+        AskDateDoctorActivity k = next(AskDateDoctorActivity.class);
+        for (int i = 0; i < 2; i++) {
+            click(k, R.id.button2);
+            row(next(DoctorChooseTratamientoActivity.class), R.id.recyclerViewDoctor, 1, R.id.text2).performClick();
+            k = next(AskDateDoctorActivity.class);
+        }
+        assertEquals(Arrays.asList("Ana Quispe Rojas", "Curación con resina"), texts(k, R.id.button1, R.id.button2));
     }
 }
