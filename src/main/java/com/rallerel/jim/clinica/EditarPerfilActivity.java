@@ -127,6 +127,9 @@ public class EditarPerfilActivity extends AppCompatActivity {
         edit4.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                // BirthdayActivity restarts this screen, which reads them back, as onBackPressed stores them.
+                PreferenceManager.getDefaultSharedPreferences(EditarPerfilActivity.this).edit().putString("celular", edit2.getText().toString())
+                        .putString("email", edit3.getText().toString()).apply();
                 startActivity(new Intent(EditarPerfilActivity.this, BirthdayActivity.class).putExtra("dateNow", edit4.getText().toString()));
             }
         });

@@ -917,6 +917,7 @@ public class HomeFragment extends Fragment {
             }
         });
         text2 = (TextView)view.findViewById(R.id.text2);
+        text2.setTextSize(TypedValue.COMPLEX_UNIT_PX,(int)((width*factor)*22/508));
         text2.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

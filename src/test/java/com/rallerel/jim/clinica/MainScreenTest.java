@@ -65,6 +65,12 @@ public class MainScreenTest extends AppTest {
         return r.findViewHolderForAdapterPosition(position).itemView;
     }
 
+    /** The page's round photo lies whole inside its frame. */
+    static void wholePhoto(View page) {
+        View foto = page.findViewById(R.id.fotoPerfil);
+        assertTrue("the whole photo shows", foto.getHeight() > 0 && foto.getBottom() <= ((View) foto.getParent()).getHeight());
+    }
+
     /** What Glide was last asked to load into the view. */
     static Object loaded(View v) throws Exception {
         Field model = v.getTag().getClass().getDeclaredField("model");
@@ -160,12 +166,15 @@ public class MainScreenTest extends AppTest {
         ViewPager pager = main.findViewById(R.id.viewPagerHome1);
         assertEquals(3, pager.getAdapter().getCount());
         assertEquals("Lucía María", text(page(main, Home1Fragment.class), R.id.text2));
+        wholePhoto(page(main, Home1Fragment.class));
         pager.setCurrentItem(1);
         waitFor(() -> true);
         assertEquals("Faltan 3 Días", text(page(main, TimeToDateFragment.class), R.id.text1) + " " + text(page(main, TimeToDateFragment.class), R.id.text2));
+        wholePhoto(page(main, TimeToDateFragment.class));
         pager.setCurrentItem(2);
         waitFor(() -> true);
         assertEquals("20 Meses", text(page(main, OrtodonciaTimeFragment.class), R.id.text2));
+        wholePhoto(page(main, OrtodonciaTimeFragment.class));
         row(main, R.id.recyclerViewLastFotos, 2).findViewById(R.id.lastPicture).performClick();
         assertEquals(2, ((ViewPager) next(LastFotosActivity.class).findViewById(R.id.viewPagerLastPhotos)).getCurrentItem());
         row(main, R.id.recyclerViewPromociones, 1).findViewById(R.id.promocion).performClick();
@@ -238,13 +247,13 @@ public class MainScreenTest extends AppTest {
         drawer(startSignedIn(), R.id.text1);
         EditarPerfilActivity edit = next(EditarPerfilActivity.class);
         assertEquals("14/02/1990", ((TextView) edit.findViewById(R.id.edit4)).getText().toString());
+        ((EditText) edit.findViewById(R.id.edit2)).setText("955444333");
+        ((EditText) edit.findViewById(R.id.edit3)).setText("lucia.maria@correo.example");
         edit.findViewById(R.id.edit4).performClick();
         BirthdayActivity birthday = next(BirthdayActivity.class);
         day(birthday.findViewById(R.id.calendarCitas), CalendarDay.from(1990, 1, 20)).performClick();
         edit = next(EditarPerfilActivity.class);
         assertEquals("20/02/1990", ((TextView) edit.findViewById(R.id.edit4)).getText().toString());
-        ((EditText) edit.findViewById(R.id.edit2)).setText("955444333");
-        ((EditText) edit.findViewById(R.id.edit3)).setText("lucia.maria@correo.example");
         edit.onBackPressed();
         waitFor(() -> lucia().getString("celular").equals("955444333"));
         assertEquals("lucia.maria@correo.example", lucia().getString("email"));
@@ -263,7 +272,10 @@ public class MainScreenTest extends AppTest {
 
     @Test
     public void notificationSwitchesAreKeptByTheServerOnBackAndTheDrawerReopens() throws Exception {
-        drawer(startSignedIn(), R.id.text2);
+        MainActivity main = startSignedIn();
+        View menu = main.findViewById(R.id.naviagation);
+        assertEquals(((TextView) menu.findViewById(R.id.text1)).getTextSize(), ((TextView) menu.findViewById(R.id.text2)).getTextSize(), 0);
+        drawer(main, R.id.text2);
         NotificacionesActivity settings = next(NotificacionesActivity.class);
         Switch birthday = settings.findViewById(R.id.notificacion_cumple), promos = settings.findViewById(R.id.notificacion_promo);
         assertTrue(birthday.isChecked() && !promos.isChecked());
