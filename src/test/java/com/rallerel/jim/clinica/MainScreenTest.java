@@ -66,9 +66,10 @@ public class MainScreenTest extends AppTest {
     }
 
     /** The page's round photo lies whole inside its frame. */
-    static void wholePhoto(View page) {
+    static void wholePhoto(View page) throws Exception {
         View foto = page.findViewById(R.id.fotoPerfil);
-        assertTrue("the whole photo shows", foto.getHeight() > 0 && foto.getBottom() <= ((View) foto.getParent()).getHeight());
+        waitFor(() -> foto.getHeight() > 0);
+        assertTrue("the whole photo shows", foto.getBottom() <= ((View) foto.getParent()).getHeight());
     }
 
     /** What Glide was last asked to load into the view. */
