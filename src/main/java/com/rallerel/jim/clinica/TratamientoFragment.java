@@ -10,7 +10,8 @@ import android.view.ViewGroup;
 
 /**
  * Tab "Tratamiento Pendiente" of PaymentFragment: the general treatments (S/) left to pay. Its
- * siblings (the other payment tabs and AskDateActivity's tabs) list theirs the same way.
+ * siblings (the other payment tabs, AskDateActivity's tabs and the photo grids of ProgresoFragment's
+ * stages) list theirs the same way.
  */
 public class TratamientoFragment extends Fragment {
 
@@ -26,13 +27,17 @@ public class TratamientoFragment extends Fragment {
         double factor = getArguments().getDouble("factor");
 
         recyclerView = (RecyclerView) view.findViewById(recycler());
-        layoutManager = new GridLayoutManager(getContext(), 1);
+        layoutManager = new GridLayoutManager(getContext(), columns());
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setHasFixedSize(true);
         recyclerView.setAdapter(adapter(factor, width, height));
 
         return view;
 
+    }
+
+    int columns() {
+        return 1;
     }
 
     int layout() {
