@@ -1,12 +1,18 @@
 package com.rallerel.jim.clinica;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.preference.PreferenceManager;
+import android.text.Layout;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 import clinicserver.ClinicServer;
 import com.bumptech.glide.Glide;
 import java.time.Duration;
@@ -87,5 +93,16 @@ public abstract class AppTest {
 
     static String pref(String key) {
         return PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).getString(key, "");
+    }
+
+    /** The text view lies inside its box and shows the whole of its one line of text, neither cut nor ellipsized. */
+    static void showsWhole(ViewGroup box, TextView t) {
+        Rect r = new Rect(0, 0, t.getWidth(), t.getHeight());
+        box.offsetDescendantRectToMyCoords(t, r);
+        assertTrue(t.getText() + " lies in its box", r.left >= 0 && r.top >= 0 && r.right <= box.getWidth() && r.bottom <= box.getHeight());
+        Layout l = t.getLayout();
+        assertTrue(t.getText() + " shows whole", l.getLineCount() == 1 && l.getEllipsisCount(0) == 0
+                && l.getLineWidth(0) <= t.getWidth() - t.getTotalPaddingLeft() - t.getTotalPaddingRight()
+                && l.getHeight() <= t.getHeight() - t.getTotalPaddingTop() - t.getTotalPaddingBottom());
     }
 }

@@ -30,6 +30,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
 public class CitasTest extends AppTest {
@@ -145,11 +146,13 @@ public class CitasTest extends AppTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void citasTabMarksTheAppointmentsAndMain2PaysOneInDollars() throws Exception {
         MainActivity main = startSignedIn();
         click(main, R.id.calendarFragment);
         assertEquals(days(hoy(3), hoy(12), hoy(20), hoy(25)), citas(main));
         assertEquals(Arrays.asList("Curación con resina", "10:00 am"), texts(main, R.id.textCita, R.id.timeCita));
+        for (int id : new int[]{R.id.textDay, R.id.textCita, R.id.timeCita}) showsWhole(main.findViewById(R.id.nextCita), main.findViewById(id));
         tapDay(main, hoy(12));
         Main2Activity m2 = next(Main2Activity.class);
         String dia = new String[]{"Lunes", "Martes", "Miércoles", "Jueves", "Viernes", "Sábado", "Dom"}[hoy(12).getDayOfWeek().ordinal()];

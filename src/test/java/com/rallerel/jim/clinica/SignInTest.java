@@ -13,6 +13,7 @@ import com.google.android.gms.auth.api.Auth;
 import com.google.firebase.iid.FirebaseInstanceId;
 import com.google.firebase.messaging.FirebaseMessaging;
 import org.junit.Test;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -66,10 +67,13 @@ public class SignInTest extends AppTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void forgottenTokenIsMailedToARegisteredAddressOnly() throws Exception {
         laterStart().findViewById(R.id.forgotToken).performClick();
         ForgotActivity forgot = next(ForgotActivity.class);
         ((EditText) forgot.findViewById(R.id.emailForgot)).setText("nadie@correo.example");
+        pass(100);
+        showsWhole(forgot.findViewById(R.id.linear3), forgot.findViewById(R.id.emailForgot));
         forgot.findViewById(R.id.enviarForgot).performClick();
         assertEquals("Este correo no se encuentra registrado en nuestra base de datos.", dialogText());
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
