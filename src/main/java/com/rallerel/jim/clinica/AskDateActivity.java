@@ -55,10 +55,8 @@ public class AskDateActivity extends AppCompatActivity {
         int height = metrics.heightPixels;
         int width = metrics.widthPixels;
 
-        // densityDpi / 160 is integer division done before widening to double, so the factor is
-        // truncated: 480 dpi gives 3, 420 dpi gives 2 (not 2.625), and anything under 160 dpi
-        // gives 0.
-        double factorConvertion = metrics.densityDpi / 160;
+        // Pixels per dp: 480 dpi gives 3, 420 dpi gives 2.625 and 120 dpi gives 0.75.
+        double factorConvertion = metrics.densityDpi / 160.0;
 
         // These are width and height in density units. Multiplying back by the same factor below
         // gives the raw pixel size again whenever the factor is non-zero.

@@ -119,7 +119,7 @@ public class AskDateDoctorActivity extends AppCompatActivity {
         int height = metrics.heightPixels;
         int width = metrics.widthPixels;
 
-        double factorConvertion = metrics.densityDpi / 160;
+        double factorConvertion = metrics.densityDpi / 160.0;
 
         double heightPixels = height / factorConvertion;
         double widthPixels = width / factorConvertion;
@@ -421,8 +421,8 @@ public class AskDateDoctorActivity extends AppCompatActivity {
                 }
             });
         }
-        // This list is shared by every response of the single request built below, so each
-        // response appends six more entries to it.
+        // This list is shared by every response of the single request built below; each
+        // response refills it.
         final ArrayList<String> daysDoctor = new ArrayList<>();
 
         final int doctorPosition = posicion;
@@ -438,6 +438,7 @@ public class AskDateDoctorActivity extends AppCompatActivity {
 
                 // Each object adds its days in Monday-to-Saturday order. If a key is missing, that
                 // object's later days are skipped, but the ones already added stay.
+                daysDoctor.clear();
                 for (int x = 0; x < response.length(); x++){
 
                     try {

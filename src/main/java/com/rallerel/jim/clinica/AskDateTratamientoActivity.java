@@ -116,9 +116,8 @@ public class AskDateTratamientoActivity extends AppCompatActivity {
         int width = displayMetrics.widthPixels;
 
 
-        // Integer division happens before widening: 160 dpi gives 1, 240 gives 1, 320 gives 2 and
-        // 480 gives 3.
-        double factorConvertion = displayMetrics.densityDpi / 160;
+        // Pixels per dp: 160 dpi gives 1, 240 gives 1.5, 320 gives 2 and 480 gives 3.
+        double factorConvertion = displayMetrics.densityDpi / 160.0;
 
         // width2 is multiplied by the same factor again below, so every size reduces to width * n
         // / 508 whenever the factor is nonzero.
@@ -391,9 +390,9 @@ public class AskDateTratamientoActivity extends AppCompatActivity {
                     startActivity(toChooseTratamiento);
                 }
             });
-            // Defaults to the first doctor of the speciality so that the request URL has a row.
-            // esp2 must not be empty here, because get(0) throws on an empty list.
-            anotherPosition = esp2.get(0);
+            // Defaults to the first doctor of the speciality so that the request URL has a row;
+            // with no doctor of the speciality, row 0 is only a placeholder, as below.
+            anotherPosition = esp2.isEmpty() ? 0 : esp2.get(0);
         }
         else{
             final int positionDoctor = 0;
@@ -416,14 +415,14 @@ public class AskDateTratamientoActivity extends AppCompatActivity {
         button3 = (Button) findViewById(R.id.button3);
         button3.setTextSize(TypedValue.COMPLEX_UNIT_PX, (int) (width2 * factorConvertion * 30 / 508));
 
-        // Created once per onCreate and never cleared, so each successful response appends to the
-        // entries from earlier responses.
+        // Created once per onCreate; each successful response refills it.
         final ArrayList<String> daysDoctor = new ArrayList<String>();
 
         // Loads the chosen doctor's weekly schedule, then opens the calendar
         final JsonArrayRequest jsonArrayRequest= new JsonArrayRequest(Request.Method.POST, Config.server+"horarios.php?doctorId="+SplashActivity.doctorId.get(anotherPosition), null, new Response.Listener<JSONArray>() {
             @Override
             public void onResponse(JSONArray response) {
+                daysDoctor.clear();
                 for (int i = 0; i < response.length(); i++) {
                     // Adds six entries per object, Monday to Saturday. A missing key stops that
                     // object at the failing key, but the earlier days stay added, so the list may

@@ -41,8 +41,8 @@ public class BirthdayActivity extends AppCompatActivity {
         int width = displayMetrics.widthPixels;
 
 
-        // Integer division as in the other screens, so 240 dpi gives 1.
-        double factorConvertion = displayMetrics.densityDpi / 160;
+        // Pixels per dp, as in the other screens, so 240 dpi gives 1.5.
+        double factorConvertion = displayMetrics.densityDpi / 160.0;
 
         double height2 = height / factorConvertion;
         double width2 = width / factorConvertion;

@@ -35,7 +35,7 @@ public class BirthdayNotificationActivity extends AppCompatActivity {
         DisplayMetrics displaymetrics = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(displaymetrics);
         int width = displaymetrics.widthPixels;
-        double factorConvertion = displaymetrics.densityDpi/160;
+        double factorConvertion = displaymetrics.densityDpi/160.0;
         double pixelsWidht = width  / factorConvertion ;
 
         text1 = (TextView) findViewById(R.id.text1);

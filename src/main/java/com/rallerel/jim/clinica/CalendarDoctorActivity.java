@@ -87,6 +87,7 @@ public class CalendarDoctorActivity extends AppCompatActivity {
      */
     static CalendarDoctorActivity mu;
     static CalendarDay current;
+    DayViewDecorator tappedDay;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
 
@@ -110,8 +111,8 @@ public class CalendarDoctorActivity extends AppCompatActivity {
 
         mu = CalendarDoctorActivity.this;
 
-        // The cast truncates the density bucket, for example 480/160 = 3 and 240/160 = 1.
-        double densityDpi = (int)  (displaymetrics.densityDpi/ 160);
+        // Pixels per dp, for example 480/160 = 3 and 240/160 = 1.5.
+        double densityDpi = displaymetrics.densityDpi / 160.0;
 
 
         double heightDp = (height/densityDpi);
@@ -328,9 +329,8 @@ public class CalendarDoctorActivity extends AppCompatActivity {
             @Override
             public void onDateSelected(@NonNull MaterialCalendarView widget, @NonNull final CalendarDay date, boolean selected) {
 
-                // These static fields are read again when the network response arrives, not when
-                // the request is built. A later tap before the reply therefore changes what is
-                // sent on.
+                // These static fields are overwritten by each tap; the request below sends on the
+                // values of its own tap.
                 dayWeek = "";
                 numberDay = "";
                 numberMonth = "";
@@ -369,8 +369,8 @@ public class CalendarDoctorActivity extends AppCompatActivity {
                 }
 
 
-                // Marks only the tapped day, and only when it is bookable. A new decorator is
-                // added on every tap.
+                // Marks only the tapped day, and only when it is bookable. The previous tap's
+                // decorator is removed first.
                 DayViewDecorator dm = new DayViewDecorator() {
                     @Override
                     public boolean shouldDecorate(CalendarDay day) {
@@ -399,7 +399,10 @@ public class CalendarDoctorActivity extends AppCompatActivity {
                     }
                 };
 
+                calendarView.removeDecorator(tappedDay);
+                tappedDay = dm;
                 calendarView.addDecorator(dm);
+                final String fechaTapped = fecha, dayWeekTapped = dayWeek, numberDayTapped = numberDay, numberMonthTapped = numberMonth;
 
                 // The doctor id is looked up by the positionDoctor index, which must parse as an
                 // int within SplashActivity.doctorId.
@@ -425,17 +428,17 @@ public class CalendarDoctorActivity extends AppCompatActivity {
                         }
 
 
-                        // Opens the next screen only after a successful response. The date fields
-                        // are taken from the statics at that moment.
+                        // Opens the next screen only after a successful response, with the date
+                        // of the tap that sent the request.
                         Intent toChooseTratamiento = new Intent(CalendarDoctorActivity.this, ScheduleDoctorActivity.class);
                         toChooseTratamiento.putStringArrayListExtra("available", available);
                         toChooseTratamiento.putExtra("positionDoctor", ""+positionDoctor);
                         toChooseTratamiento.putExtra("tratamiento", ""+tratamiento);
-                        toChooseTratamiento.putExtra("fecha", fecha);
+                        toChooseTratamiento.putExtra("fecha", fechaTapped);
                         toChooseTratamiento.putExtra("tratamientoId", tratamientoId);
-                        toChooseTratamiento.putExtra("dayWeek", ""+dayWeek);
-                        toChooseTratamiento.putExtra("numberDay", ""+numberDay);
-                        toChooseTratamiento.putExtra("numberMonth", ""+numberMonth);
+                        toChooseTratamiento.putExtra("dayWeek", ""+dayWeekTapped);
+                        toChooseTratamiento.putExtra("numberDay", ""+numberDayTapped);
+                        toChooseTratamiento.putExtra("numberMonth", ""+numberMonthTapped);
                         startActivity(toChooseTratamiento);
 
                     }

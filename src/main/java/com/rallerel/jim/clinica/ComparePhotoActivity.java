@@ -40,9 +40,8 @@ public class ComparePhotoActivity extends AppCompatActivity {
         getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
         int height = displayMetrics.heightPixels;
         int width = displayMetrics.widthPixels;
-        // This is integer division before the cast, so 420 dpi gives 2 rather than 2.625. Below
-        // 160 dpi the factor is 0, and heightReal and widthReal become Infinity.
-        double factorConvertion = (double) (displayMetrics.densityDpi / 160);
+        // Pixels per dp: 420 dpi gives 2.625 and 120 dpi gives 0.75.
+        double factorConvertion = displayMetrics.densityDpi / 160.0;
         final double heightReal = height/factorConvertion;
         final double widthReal = width/factorConvertion;
 
@@ -191,15 +190,15 @@ public class ComparePhotoActivity extends AppCompatActivity {
                 Bitmap bitmap = createBitmapFromView(findViewById(R.id.compare_activity));
                 try
                 {
-                    // The file name is fixed, so each share overwrites the previous capture. Write
-                    // errors are ignored, and sharing then goes ahead with whatever file exists.
+                    // The file name is fixed, so each share overwrites the previous capture. A write
+                    // error shares nothing.
                     File file = new File(ComparePhotoActivity.this.getCacheDir(), "images");
                     file.mkdirs();
                     FileOutputStream fos = new FileOutputStream(file + "/" + "image" + ".png");
-                    bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
+                    bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
                     fos.close();
                 }
-                catch (Exception e){}
+                catch (Exception e){ return; }
 
 
                 File imagePath = new File(ComparePhotoActivity.this.getCacheDir(), "images");

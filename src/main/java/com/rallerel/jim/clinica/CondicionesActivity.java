@@ -49,7 +49,7 @@ public class CondicionesActivity extends AppCompatActivity{
                 getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
                 int height = displayMetrics.heightPixels;
                 int width = displayMetrics.widthPixels;
-                double factorConvertion = displayMetrics.densityDpi / 160;
+                double factorConvertion = displayMetrics.densityDpi / 160.0;
                 double pixelsHeight = height / factorConvertion;
                 double pixelsWidht = width / factorConvertion;
 

@@ -70,7 +70,7 @@ public class ConfirmActivity extends AppCompatActivity {
         getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
         int height = displayMetrics.heightPixels;
         int width = displayMetrics.widthPixels;
-        double factorConvertion = displayMetrics.densityDpi / 160;
+        double factorConvertion = displayMetrics.densityDpi / 160.0;
         double pixelsHeight = height / factorConvertion;
         double pixelsWidht = width / factorConvertion;
 
@@ -125,7 +125,7 @@ public class ConfirmActivity extends AppCompatActivity {
         linear5.setLayoutParams(paramsLinear8);
 
         linear55 = (LinearLayout) findViewById(R.id.linear55);
-        ViewGroup.LayoutParams paramsLinear88 = linear5.getLayoutParams();
+        ViewGroup.LayoutParams paramsLinear88 = linear55.getLayoutParams();
         paramsLinear88.height = (int) ((pixelsWidht * factorConvertion * 60) / 508);
         linear55.setLayoutParams(paramsLinear88);
 

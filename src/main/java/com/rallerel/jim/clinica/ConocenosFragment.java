@@ -51,6 +51,7 @@ public class ConocenosFragment extends Fragment {
      * means the timer has not ticked yet, so the first tick leaves the current page alone.
      */
     static int startupTicks = 0;
+    private CountDownTimer rotation;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
@@ -78,15 +79,14 @@ public class ConocenosFragment extends Fragment {
         home1.setLayoutParams(viewPagerLinear);
 
         // The page count of 5 must match the pages 0 to 4 that the timer cycles through.
-        PagerAdapterConocenos1 pagerAdapterHome1 = new PagerAdapterConocenos1(factor, width, height, getActivity().getSupportFragmentManager(), 5);
+        PagerAdapterConocenos1 pagerAdapterHome1 = new PagerAdapterConocenos1(factor, width, height, getChildFragmentManager(), 5);
         home1.setAdapter(pagerAdapterHome1);
         home1.setCurrentItem(0);
 
         // Advances the pager every 3 seconds; the first tick only marks the start
-        new CountDownTimer(1100000, 3000){
+        rotation = new CountDownTimer(1100000, 3000){
             // The timer runs for 1,100,000 ms, about 366 ticks at 3 s. onFinish does nothing, so
-            // rotation then stops. The timer is never cancelled, so it keeps ticking after the
-            // view goes away.
+            // rotation then stops. The timer is cancelled when the view goes away.
             @Override
             public void onTick(long l) {
                 // With no context the fragment is detached, and the pager is put back on page 0.
@@ -242,6 +242,12 @@ public class ConocenosFragment extends Fragment {
         });
 
         return view;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        rotation.cancel();
     }
 
 }

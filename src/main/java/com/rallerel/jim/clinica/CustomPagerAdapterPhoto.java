@@ -431,12 +431,12 @@ public class CustomPagerAdapterPhoto extends PagerAdapter {
                     // this authority have to cover it. Otherwise getUriForFile throws
                     // IllegalArgumentException.
                     FileOutputStream stream = new FileOutputStream(cachePath + "/image.png"); // overwrites this image every time
-                    foto.compress(Bitmap.CompressFormat.JPEG, 100, stream);
+                    foto.compress(Bitmap.CompressFormat.PNG, 100, stream);
                     stream.close();
                 }
                 catch (Exception e)
                 {
-
+                    return;
                 }
                 File imagePath = new File(context.getCacheDir(), "images");
                 File newFile = new File(imagePath, "image.png");
@@ -467,12 +467,12 @@ public class CustomPagerAdapterPhoto extends PagerAdapter {
                     File cachePath = new File(context.getCacheDir(), "images");
                     cachePath.mkdirs(); // don't forget to make the directory
                     FileOutputStream stream = new FileOutputStream(cachePath + "/image.png"); // overwrites this image every time
-                    foto.compress(Bitmap.CompressFormat.JPEG, 100, stream);
+                    foto.compress(Bitmap.CompressFormat.PNG, 100, stream);
                     stream.close();
                 }
                 catch (Exception e)
                 {
-
+                    return;
                 }
                 File imagePath = new File(context.getCacheDir(), "images");
                 File newFile = new File(imagePath, "image.png");
@@ -628,8 +628,8 @@ public class CustomPagerAdapterPhoto extends PagerAdapter {
                             intent1.putExtra("tipoPhoto",codeSend); // the code
                             intent1.putExtra("position",photoPosition); // just for know what is the other photo is.
                             intent1.putExtra("hope",hope2); // el titulo
-                            ((Activity)context).overridePendingTransition(R.anim.slide_in_right,R.anim.slide_out_right );
                             context.startActivity(intent1);
+                            ((Activity)context).overridePendingTransition(R.anim.slide_in_right,R.anim.slide_out_right );
 
                         }
                     });

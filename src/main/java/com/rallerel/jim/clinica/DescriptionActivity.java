@@ -47,9 +47,8 @@ public class DescriptionActivity extends AppCompatActivity {
         editor.putString("init", "yes");
         editor.apply();
 
-        // densityDpi / 160 is integer division, done before the result becomes a double. 480 dpi
-        // gives 3, and 420 dpi gives 2, not 2.625.
-        double factorConvertion = displayMetrics.densityDpi / 160;
+        // Pixels per dp: 480 dpi gives 3, and 420 dpi gives 2.625.
+        double factorConvertion = displayMetrics.densityDpi / 160.0;
         double Height = height/factorConvertion;
 
         logo = (ImageView) findViewById(R.id.imageLogoDescription);

@@ -43,9 +43,9 @@ public class DoctorChooseDoctorActivity extends AppCompatActivity {
         int height = displayMetrics.heightPixels;
         int width = displayMetrics.widthPixels;
 
-        // Integer division: 480 dpi gives 3, and 420 dpi gives 2. Width is then the pixel width
+        // Pixels per dp: 480 dpi gives 3, and 420 dpi gives 2.625. Width is then the pixel width
         // divided by that factor, for example 1080 / 3 = 360.
-        double factorConvertion = displayMetrics.densityDpi / 160;
+        double factorConvertion = displayMetrics.densityDpi / 160.0;
         double Height = height/factorConvertion;
         double Width = width/factorConvertion;
 

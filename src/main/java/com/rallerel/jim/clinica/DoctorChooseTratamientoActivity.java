@@ -41,7 +41,7 @@ public class DoctorChooseTratamientoActivity extends AppCompatActivity {
         int screenWidht = displaymetrics.widthPixels;
 
         int densityDpi = displaymetrics.densityDpi;
-        double conversionFactor = densityDpi/160;
+        double conversionFactor = densityDpi/160.0;
         double screenHeightInDensityIndependentPixels = (double) screenHeight/conversionFactor;
         double screenWidhtInDensityIndependentPixels = (double) screenWidht/conversionFactor;
 

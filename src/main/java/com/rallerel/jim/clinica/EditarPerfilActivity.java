@@ -50,7 +50,7 @@ public class EditarPerfilActivity extends AppCompatActivity {
         int screenWidht = displaymetrics.widthPixels;
 
         int densityDpi = displaymetrics.densityDpi;
-        double conversionFactor = densityDpi/160;
+        double conversionFactor = densityDpi/160.0;
         double screenHeightInDensityIndependentPixels = (double) screenHeight/conversionFactor;
         double screenWidhtInDensityIndependentPixels = (double) screenWidht/conversionFactor;
 
@@ -271,7 +271,7 @@ public class EditarPerfilActivity extends AppCompatActivity {
 
         int first = name.indexOf(" ");
         int second = name.indexOf(" ", first+1);
-        String nameCliente = name.substring(second);
+        String nameCliente = name.substring(second + 1);
         nameCliente = nameCliente.trim();
 
         editor.putString("nameCliente", nameCliente);

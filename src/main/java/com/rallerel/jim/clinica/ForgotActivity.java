@@ -62,7 +62,7 @@ public class ForgotActivity extends AppCompatActivity {
         final int width = displayMetrics.widthPixels;
         // Example: 480 dpi gives 3.0, so a 1920 px tall screen gives pixels = 640. The dialogs
         // later scale their text against this height.
-        final double factorConvertion = (displayMetrics.densityDpi / 160);
+        final double factorConvertion = (displayMetrics.densityDpi / 160.0);
         final double pixels = height / factorConvertion;
 
         linear1 = findViewById(R.id.linear1);

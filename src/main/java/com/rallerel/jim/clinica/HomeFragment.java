@@ -72,6 +72,7 @@ public class HomeFragment extends Fragment {
             ,fifthSpace,dotsHome,cuentas1,cuentas2,linear9,linear10,linear11,linear12,linear13,linear14,linear15,titleFragmentHome,sixthSpace,ochoSpace,cuentasActivo2,cuentas22,cuentas12;
     private Bitmap bitmapPerfil;
     private int m=0,mm=0;
+    private CountDownTimer promocionesTimer, pagerTimer;
     Uri imageUri;
     private LinearLayout dots;
     private ImageView[] dots1;
@@ -445,7 +446,7 @@ public class HomeFragment extends Fragment {
         adapter2 = new RecyclerViewPromociones(factor,width,height,todasLasFotos2,todasLasFotos3,getContext());
         recyclerView2.setAdapter(adapter2);
 
-        new CountDownTimer(11000000, 5000) {
+        promocionesTimer = new CountDownTimer(11000000, 5000) {
 
 
             public void onTick(long millisUntilFinished) {
@@ -566,7 +567,7 @@ public class HomeFragment extends Fragment {
 
         if(controles.equals("0") || controles.equals(""))
         {
-            PagerAdapterHome2 pagerAdapterHome1 = new PagerAdapterHome2(factor,width,height, getActivity().getSupportFragmentManager(), 5);
+            PagerAdapterHome2 pagerAdapterHome1 = new PagerAdapterHome2(factor,width,height, getChildFragmentManager(), 5);
             home1.setAdapter(pagerAdapterHome1);
 
             if(yes!=null)
@@ -598,7 +599,7 @@ public class HomeFragment extends Fragment {
             });
         }
         else{
-            PagerAdapterHome1 pagerAdapterHome1 = new PagerAdapterHome1(factor,width,height, getActivity().getSupportFragmentManager(), 5);
+            PagerAdapterHome1 pagerAdapterHome1 = new PagerAdapterHome1(factor,width,height, getChildFragmentManager(), 5);
             //Se asigna el adapter al ViewPager
             home1.setAdapter(pagerAdapterHome1);
 
@@ -633,7 +634,7 @@ public class HomeFragment extends Fragment {
 
 
 
-        new CountDownTimer(1100000, 5000) {
+        pagerTimer = new CountDownTimer(1100000, 5000) {
 
 
             public void onTick(long millisUntilFinished) {
@@ -912,8 +913,8 @@ public class HomeFragment extends Fragment {
             public void onClick(View view) {
 
                 Intent toEditPerfil = new Intent(getActivity(),EditarPerfilActivity.class);
-                getActivity().overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_right);
                 getActivity().startActivity(toEditPerfil);
+                getActivity().overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_right);
             }
         });
         text2 = (TextView)view.findViewById(R.id.text2);
@@ -929,8 +930,8 @@ public class HomeFragment extends Fragment {
             public void onClick(View view) {
 
                 Intent toEditPerfil = new Intent(getActivity(),PreguntasActivity.class);
-                getActivity().overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_right);
                 getActivity().startActivity(toEditPerfil);
+                getActivity().overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_right);
             }
         });
         text5.setOnClickListener(new View.OnClickListener() {
@@ -938,8 +939,8 @@ public class HomeFragment extends Fragment {
             public void onClick(View view) {
 
                 Intent toEditPerfil = new Intent(getActivity(),CondicionesActivity.class);
-                getActivity().overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_right);
                 getActivity().startActivity(toEditPerfil);
+                getActivity().overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_right);
             }
         });
         text6.setOnClickListener(new View.OnClickListener() {
@@ -1122,7 +1123,7 @@ public class HomeFragment extends Fragment {
             @Override
             public void onClick(View view) {
 
-                Intent toGallery = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.INTERNAL_CONTENT_URI);
+                Intent toGallery = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
                 startActivityForResult(toGallery,1818);
             }
         });
@@ -1237,6 +1238,13 @@ public class HomeFragment extends Fragment {
 
     }
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        promocionesTimer.cancel();
+        pagerTimer.cancel();
+    }
+
 
 
 
@@ -1322,6 +1330,7 @@ public class HomeFragment extends Fragment {
             }catch(OutOfMemoryError | IOException e) {
 
                 Toast.makeText(activity, "En estos momentos no puede cargar una foto.", Toast.LENGTH_LONG).show();
+                return;
             }
 
             int h = 0,w=0;
@@ -1374,24 +1383,24 @@ public class HomeFragment extends Fragment {
 
                                     SplashActivity.urlPerfil = obj.getString("url");
 
-                                    GlideApp.with(getActivity())
+                                    GlideApp.with(activity)
                                             .load(SplashActivity.urlPerfil)
                                             .apply(RequestOptions.circleCropTransform())
                                             .into(fotoPerfil);
 
-                                    GlideApp.with(getActivity())
+                                    GlideApp.with(activity)
                                             .load(SplashActivity.urlPerfil)
                                             .apply(RequestOptions.circleCropTransform())
                                             .into(fotoInicio);
 
                                 } else {
 
-                                    Toast.makeText(getActivity(), "En estos momentos no puede subir una foto", Toast.LENGTH_SHORT).show();
+                                    Toast.makeText(activity, "En estos momentos no puede subir una foto", Toast.LENGTH_SHORT).show();
                                 }
 
 
                             } catch (JSONException e) {
-                                Toast.makeText(getActivity(), e.toString(), Toast.LENGTH_LONG).show();
+                                Toast.makeText(activity, e.toString(), Toast.LENGTH_LONG).show();
                             }
                         }
 
@@ -1402,13 +1411,13 @@ public class HomeFragment extends Fragment {
 
 
                             if (error instanceof NoConnectionError) {
-                                Toast.makeText(getActivity(), "No cuenta con conexion a Internet", Toast.LENGTH_SHORT).show();
+                                Toast.makeText(activity, "No cuenta con conexion a Internet", Toast.LENGTH_SHORT).show();
                             } else if (error instanceof TimeoutError) {
-                                Toast.makeText(getActivity(), "Tu conexi\u00F3n a Internet esta lenta ", Toast.LENGTH_SHORT).show();
+                                Toast.makeText(activity, "Tu conexi\u00F3n a Internet esta lenta ", Toast.LENGTH_SHORT).show();
                             } else if (error instanceof ServerError) {
-                                Toast.makeText(getActivity(), "Lo siento , intente conectarse en unas horas", Toast.LENGTH_SHORT).show();
+                                Toast.makeText(activity, "Lo siento , intente conectarse en unas horas", Toast.LENGTH_SHORT).show();
                             } else {
-                                Toast.makeText(getActivity(), "Lo siento , intente conectarse en unas horas", Toast.LENGTH_SHORT).show();
+                                Toast.makeText(activity, "Lo siento , intente conectarse en unas horas", Toast.LENGTH_SHORT).show();
                             }
 
 
@@ -1424,7 +1433,7 @@ public class HomeFragment extends Fragment {
 
                     params.put("urlImage", imagenPerfil);
 
-                    SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(getActivity());
+                    SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(activity);
 
                     params.put("clienteId", preferences.getString("idCliente", ""));
 

@@ -24,7 +24,7 @@ public class LastFotosActivity extends AppCompatActivity {
         int heightPixels = metrics.heightPixels;
         int widthPixels = metrics.widthPixels;
 
-        double factorConvertion = metrics.densityDpi / 160;
+        double factorConvertion = metrics.densityDpi / 160.0;
         double pixels = heightPixels / factorConvertion;
         double pixelsWidht = widthPixels / factorConvertion;
 

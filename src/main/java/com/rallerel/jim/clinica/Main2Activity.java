@@ -51,7 +51,7 @@ public class Main2Activity extends AppCompatActivity {
         int heightPixels = metrics.heightPixels;
         int widthPixels = metrics.widthPixels;
 
-        double factorConvertion = metrics.densityDpi / 160;
+        double factorConvertion = metrics.densityDpi / 160.0;
         double pixels = heightPixels / factorConvertion;
         double pixelsWidht = widthPixels / factorConvertion;
 
@@ -259,7 +259,7 @@ public class Main2Activity extends AppCompatActivity {
                     @Override
                     public void onResponse(JSONArray response) {
 
-
+                        daysDoctor.clear();
                         for(int i=0; i<response.length();i++){
 
                             JSONObject obj = null;

@@ -53,9 +53,8 @@ public class MainActivity extends AppCompatActivity {
         getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
         int height = displayMetrics.heightPixels;
         int width = displayMetrics.widthPixels;
-        // Both operands are ints, so the division truncates before widening to double: 480 dpi
-        // gives 3.0 and 420 dpi gives 2.0.
-        double factorConvertion = displayMetrics.densityDpi / 160;
+        // Pixels per dp: 480 dpi gives 3.0 and 420 dpi gives 2.625.
+        double factorConvertion = displayMetrics.densityDpi / 160.0;
         double heightDp = height / factorConvertion;
         double pixelsWidht = width / factorConvertion;
 
@@ -137,7 +136,7 @@ public class MainActivity extends AppCompatActivity {
         int height = displayMetrics.heightPixels;
         int width = displayMetrics.widthPixels;
         modoCita="Insertar";
-        double factorConvertion = displayMetrics.densityDpi / 160;
+        double factorConvertion = displayMetrics.densityDpi / 160.0;
         double pixels = height / factorConvertion;
         double pixelsWidht = width / factorConvertion;
 

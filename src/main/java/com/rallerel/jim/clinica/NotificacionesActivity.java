@@ -48,7 +48,7 @@ public class NotificacionesActivity extends AppCompatActivity {
         getWindowManager().getDefaultDisplay().getMetrics(metrics);
         int height = metrics.heightPixels;
         int width = metrics.widthPixels;
-        double factorConvertion = metrics.densityDpi / 160;
+        double factorConvertion = metrics.densityDpi / 160.0;
         double pixelsHeight = height / factorConvertion;
         double pixelsWidht = width / factorConvertion;
 

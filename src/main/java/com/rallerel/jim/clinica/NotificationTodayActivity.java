@@ -129,10 +129,9 @@ public class NotificationTodayActivity extends AppCompatActivity {
                 int height = displayMetrics.heightPixels;
                 int width = displayMetrics.widthPixels;
                 int dpi = displayMetrics.densityDpi;
-                // dpi / 160 is integer division before widening, so 480 dpi gives 3.0 and 420 dpi
-                // gives 2.0. Since pixelsWidht * factorConvertion gives back widthPixels, each
+                // Pixels per dp: 480 dpi gives 3.0 and 420 dpi gives 2.625. Since pixelsWidht * factorConvertion gives back widthPixels, each
                 // size below works out to widthPixels * N / 508.
-                double factorConvertion = (dpi / 160);
+                double factorConvertion = (dpi / 160.0);
                 double heightPixels = height / factorConvertion;
                 double pixelsWidht = width / factorConvertion;
 
@@ -297,7 +296,7 @@ public class NotificationTodayActivity extends AppCompatActivity {
             int height = displayMetrics.heightPixels;
             int width = displayMetrics.widthPixels;
             int dpi = displayMetrics.densityDpi;
-            double factorConvertion = (dpi / 160);
+            double factorConvertion = (dpi / 160.0);
             double heightPixels = height / factorConvertion;
             double pixelsWidht = width / factorConvertion;
 

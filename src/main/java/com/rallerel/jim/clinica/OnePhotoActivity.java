@@ -23,9 +23,8 @@ public class OnePhotoActivity extends AppCompatActivity {
         int height = displayMetrics.heightPixels;
         int width = displayMetrics.widthPixels;
         int dpi = displayMetrics.densityDpi;
-        // Integer division again, so the factor is a whole number; the adapter receives the screen
-        // size divided by it.
-        double factorConvertion = (dpi / 160);
+        // Pixels per dp; the adapter receives the screen size divided by it.
+        double factorConvertion = (dpi / 160.0);
         double heightPixels = height / factorConvertion;
         double pixelsWidht = width / factorConvertion;
 

@@ -49,9 +49,8 @@ public class PaymentDetailActivity extends AppCompatActivity {
         getWindowManager().getDefaultDisplay().getMetrics(displaymetrics);
         int height = displaymetrics.heightPixels;
         int width = displaymetrics.widthPixels;
-        // densityDpi and 160 are both ints, so the factor is a whole number: 480 dpi gives 3, and
-        // 420 dpi gives 2.
-        double factorConvertion = displaymetrics.densityDpi/160;
+        // Pixels per dp: 480 dpi gives 3, and 420 dpi gives 2.625.
+        double factorConvertion = displaymetrics.densityDpi/160.0;
         double pixels = height / factorConvertion ;
 
         double pixelsWidht = width  / factorConvertion ;

@@ -146,7 +146,7 @@ public class PaymentFragment extends Fragment {
             final ViewPager viewPagerPayment=(ViewPager) view.findViewById(R.id.pagerPayment);
             // The adapter is given getTabCount(), so every tab must be added before this line. In
             // this branch that count is 3.
-            PagerAdapterTabsPayment pagerAdapterTabsPayment= new PagerAdapterTabsPayment(factor,width,height,getActivity().getSupportFragmentManager(),layoutTabPayment.getTabCount());
+            PagerAdapterTabsPayment pagerAdapterTabsPayment= new PagerAdapterTabsPayment(factor,width,height,getChildFragmentManager(),layoutTabPayment.getTabCount());
             viewPagerPayment.setAdapter(pagerAdapterTabsPayment);
             // Swiping the pager selects the matching tab. Tapping a tab moves the pager through
             // the OnTabSelectedListener added further down. Both links are needed to keep the two
@@ -230,7 +230,7 @@ public class PaymentFragment extends Fragment {
             layoutTabPayment.setSelectedTabIndicatorHeight(20);
 
             final ViewPager viewPagerPayment=(ViewPager) view.findViewById(R.id.pagerPayment);
-            PagerAdapterTabsPayment18 pagerAdapterTabsPayment= new PagerAdapterTabsPayment18(factor,width,height,getActivity().getSupportFragmentManager(),layoutTabPayment.getTabCount());
+            PagerAdapterTabsPayment18 pagerAdapterTabsPayment= new PagerAdapterTabsPayment18(factor,width,height,getChildFragmentManager(),layoutTabPayment.getTabCount());
             viewPagerPayment.setAdapter(pagerAdapterTabsPayment);
             viewPagerPayment.addOnPageChangeListener(new TabLayout.TabLayoutOnPageChangeListener(layoutTabPayment));
 
@@ -268,12 +268,12 @@ public class PaymentFragment extends Fragment {
             layoutTabPayment.setSelectedTabIndicatorHeight(20);
 
             final ViewPager viewPagerPayment=(ViewPager) view.findViewById(R.id.pagerPayment);
-            PagerAdapterTabsPayment2 pagerAdapterTabsPayment= new PagerAdapterTabsPayment2(factor,width,height,getActivity().getSupportFragmentManager(),layoutTabPayment.getTabCount());
+            PagerAdapterTabsPayment2 pagerAdapterTabsPayment= new PagerAdapterTabsPayment2(factor,width,height,getChildFragmentManager(),layoutTabPayment.getTabCount());
             viewPagerPayment.setAdapter(pagerAdapterTabsPayment);
             viewPagerPayment.addOnPageChangeListener(new TabLayout.TabLayoutOnPageChangeListener(layoutTabPayment));
 
-            // "yes" opens the completed tab. "yes3" moves the pager to page 1 but leaves both
-            // labels gray. Any other non-null value opens the pending tab.
+            // "yes" and "yes3" open the completed tab (page 1). Any other non-null value opens the
+            // pending tab.
             if(yes!=null) {
                 if (yes.equals("yes")) {
                     tratamientoText.setTextColor(getActivity().getResources().getColor(R.color.gray));
@@ -281,7 +281,7 @@ public class PaymentFragment extends Fragment {
                     viewPagerPayment.setCurrentItem(1);
                 } else if (yes.equals("yes3")) {
                     tratamientoText.setTextColor(getActivity().getResources().getColor(R.color.gray));
-                    cronogramaText.setTextColor(getActivity().getResources().getColor(R.color.gray));
+                    cronogramaText.setTextColor(getActivity().getResources().getColor(R.color.white));
                     viewPagerPayment.setCurrentItem(1);
                 } else {
                     viewPagerPayment.setCurrentItem(0);
@@ -344,7 +344,7 @@ public class PaymentFragment extends Fragment {
 
 
             final ViewPager viewPagerPayment=(ViewPager) view.findViewById(R.id.pagerPayment);
-            PagerAdapterTabsPayment3 pagerAdapterTabsPayment= new PagerAdapterTabsPayment3(factor,width,height,getActivity().getSupportFragmentManager(),layoutTabPayment.getTabCount());
+            PagerAdapterTabsPayment3 pagerAdapterTabsPayment= new PagerAdapterTabsPayment3(factor,width,height,getChildFragmentManager(),layoutTabPayment.getTabCount());
             viewPagerPayment.setAdapter(pagerAdapterTabsPayment);
             viewPagerPayment.addOnPageChangeListener(new TabLayout.TabLayoutOnPageChangeListener(layoutTabPayment));
             // Only "yes2" opens the orthodontics tab. Any other non-null value opens the completed
@@ -418,7 +418,7 @@ public class PaymentFragment extends Fragment {
 
             final ViewPager viewPagerPayment=(ViewPager) view.findViewById(R.id.pagerPayment);
             // The tab count is read after all three tabs are added, so the adapter receives 3.
-            PagerAdapterTabsPayment pagerAdapterTabsPayment= new PagerAdapterTabsPayment(factor,width,height,getActivity().getSupportFragmentManager(),layoutTabPayment.getTabCount());
+            PagerAdapterTabsPayment pagerAdapterTabsPayment= new PagerAdapterTabsPayment(factor,width,height,getChildFragmentManager(),layoutTabPayment.getTabCount());
             viewPagerPayment.setAdapter(pagerAdapterTabsPayment);
             viewPagerPayment.addOnPageChangeListener(new TabLayout.TabLayoutOnPageChangeListener(layoutTabPayment));
 

@@ -44,8 +44,8 @@ public class PreguntasActivity extends AppCompatActivity  {
         getWindowManager().getDefaultDisplay().getMetrics(displaymetrics);
         int height = displaymetrics.heightPixels;
         int width = displaymetrics.widthPixels;
-        // Integer division makes the factor whole: 480 dpi gives 3, and 420 dpi gives 2.
-        double factorConvertion = displaymetrics.densityDpi/160;
+        // Pixels per dp: 480 dpi gives 3, and 420 dpi gives 2.625.
+        double factorConvertion = displaymetrics.densityDpi/160.0;
         double pixels = height / factorConvertion ;
 
         double pixelsWidht = width  / factorConvertion ;

@@ -89,7 +89,7 @@ public class ProgresoFragment  extends Fragment {
         final ViewPager viewPagerProgress = (ViewPager) view.findViewById(R.id.pagerFotos);
         // Page order in the adapter (Inicio, Avance, Final, Sesion) must match the order the tabs
         // were added above.
-        PagerAdapterTabsProgress pagerAdapterProgress = new PagerAdapterTabsProgress(factor,width,height,getActivity().getSupportFragmentManager(),layoutTabProgress.getTabCount());
+        PagerAdapterTabsProgress pagerAdapterProgress = new PagerAdapterTabsProgress(factor,width,height,getChildFragmentManager(),layoutTabProgress.getTabCount());
         viewPagerProgress.setAdapter(pagerAdapterProgress);
         // Swipes select the matching tab, and the tab listener below moves the pager, so tab and
         // page positions must stay aligned.

@@ -37,7 +37,7 @@ public class PromocionesActivity extends AppCompatActivity {
         getWindowManager().getDefaultDisplay().getMetrics(displaymetrics);
         int height = displaymetrics.heightPixels;
         int width = displaymetrics.widthPixels;
-        double factorConvertion = displaymetrics.densityDpi/160;
+        double factorConvertion = displaymetrics.densityDpi/160.0;
         double pixels = height / factorConvertion ;
         double pixelsWidht = width  / factorConvertion ;
 

@@ -76,10 +76,10 @@ public class RecyclerAdapaterDoctorChooseDoctor extends RecyclerView.Adapter<Rec
                 // This keeps the value held in the tapped row, not its position. The text2 button
                 // later sends this value on.
                 position1=arrayList.get(position);
-                // Every row, the trailing button row included, is recoloured so only the tapped
-                // one shows dark text on cyan. All others go back to gray on white.
-                for(int i=0;i<arrayList.size()+1;i++) {
-                    if (position == i) {
+                // Every holder, the trailing button row's included, is recoloured so only the
+                // tapped one shows dark text on cyan. All others go back to gray on white.
+                for(int i=0;i<items.size();i++) {
+                    if (items.get(i) == holder.linear1) {
                         itemss.get(i).setTextColor(activity.getResources().getColor(R.color.dark));
                         items.get(i).setBackgroundColor(activity.getResources().getColor(R.color.cyan));
                     } else {
@@ -99,10 +99,14 @@ public class RecyclerAdapaterDoctorChooseDoctor extends RecyclerView.Adapter<Rec
 
 
         if(position<arrayList.size()) {
-            // This preselects the row whose value equals the one passed in at construction.
-            if (arrayList.get(position) == Integer.parseInt(positionn)) {
+            // This highlights the row whose value is the chosen one, the one passed in at
+            // construction until a row is tapped.
+            if (arrayList.get(position) == position1) {
                 holder.text1.setTextColor(activity.getResources().getColor(R.color.dark));
                 holder.linear1.setBackgroundColor(activity.getResources().getColor(R.color.cyan));
+            } else {
+                holder.text1.setTextColor(activity.getResources().getColor(R.color.gray));
+                holder.linear1.setBackgroundColor(activity.getResources().getColor(R.color.white));
             }
         }
 

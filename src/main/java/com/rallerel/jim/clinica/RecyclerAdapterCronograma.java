@@ -86,11 +86,11 @@ public class RecyclerAdapterCronograma extends RecyclerView.Adapter<RecyclerAdap
         }
         final double saldos=saldo;
         DecimalFormat formato1 = (DecimalFormat)NumberFormat.getNumberInstance(Locale.US);
-        // Locale.US keeps the decimal separator a '.' on every device. "#.00" drops the leading
-        // zero, so anything that rounds to zero at two decimals, like 0.004, formats as ".00" and
-        // is shown as 0.00.
-        formato1.applyPattern("#.00");
-        if(formato1.format(saldo).equals(".00")){
+        // Locale.US keeps the decimal separator a '.' on every device. "0.00" keeps the leading
+        // zero (0.5 formats as "0.50"), so anything that rounds to zero at two decimals, like
+        // 0.004, formats as "0.00".
+        formato1.applyPattern("0.00");
+        if(formato1.format(saldo).equals("0.00")){
             holder.textView10.setText("S/ "+"0.00");
             holder.textView10.setTextColor(activity.getResources().getColor(R.color.dark));
             holder.textView9.setText("Saldo");
@@ -117,7 +117,7 @@ public class RecyclerAdapterCronograma extends RecyclerView.Adapter<RecyclerAdap
             // monto, total, saldo and restantes are read at position-1 in step with
             // nameTratamiento, so each must be at least as long. A zero amount hides the row
             // entirely.
-            if (formato1.format(Double.parseDouble(SplashActivity.monto.get(position-1))).equals(".00")) {
+            if (formato1.format(Double.parseDouble(SplashActivity.monto.get(position-1))).equals("0.00")) {
 
                 holder.titleCronograma.setVisibility(View.GONE);
                 holder.amountCronograma.setVisibility(View.GONE);
@@ -131,7 +131,7 @@ public class RecyclerAdapterCronograma extends RecyclerView.Adapter<RecyclerAdap
                 holder.textView7.setText(SplashActivity.total.get(position - 1));
                 // The per-treatment balance follows the same rule as the total: "0" when zero, red
                 // when owed, absolute value when in credit.
-                if (formato1.format(Double.parseDouble(SplashActivity.saldo.get(position - 1))).equals(".00")) {
+                if (formato1.format(Double.parseDouble(SplashActivity.saldo.get(position - 1))).equals("0.00")) {
                     holder.textView8.setText("0");
                     holder.textView8.setTextColor(activity.getResources().getColor(R.color.dark));
                 } else if (Double.parseDouble(SplashActivity.saldo.get(position - 1)) > 0) {
@@ -192,8 +192,8 @@ public class RecyclerAdapterCronograma extends RecyclerView.Adapter<RecyclerAdap
         // This sends the adapter position, which is one more than the treatment index because row
         // 0 is the title.
         toDetailPayment.putExtra("position", position);
-        activity.overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_right);
         activity.startActivity(toDetailPayment);
+        activity.overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_right);
             }
         });
 

@@ -144,9 +144,9 @@ public class RecyclerAdapterDetailPayment extends RecyclerView.Adapter<RecyclerA
         DecimalFormat formato1 = (DecimalFormat) NumberFormat.getNumberInstance(Locale.US);
         formato1.applyPattern("#.00");
         // The "#.00" pattern has no required integer digit, so a difference that rounds to zero
-        // formats as ".00". For example, 0.5 formats as ".50". This is why the fully paid case
-        // writes "0.00" explicitly.
-        if (formato1.format(Double.parseDouble(SplashActivity.monto.get(Integer.parseInt(position) - 1)) - saldo).equals(".00")) {
+        // formats as ".00" (its size is taken, so a tiny negative one counts too). For example,
+        // 0.5 formats as ".50". This is why the fully paid case writes "0.00" explicitly.
+        if (formato1.format(Math.abs(Double.parseDouble(SplashActivity.monto.get(Integer.parseInt(position) - 1)) - saldo)).equals(".00")) {
             holder.textView8.setText("S/ " + "0.00");
             holder.textView8.setTextColor(activity.getResources().getColor(R.color.dark));
             holder.textView7.setText("Saldo ");

@@ -123,13 +123,13 @@ public class RecyclerAdapterDoctorChooseTratamiento extends RecyclerView.Adapter
                 // position11 keeps the clicked treatment id, and position1 keeps the clicked row
                 // index.
                 position11 = arrayList.get(position);
+                position1 = position;
 
 
-                // Runs to size()+1 so the footer row's views are repainted too.
-                for (int i = 0; i< arrayList.size()+1; i++){
+                // Runs over every holder, the footer row's included, so each is repainted.
+                for (int i = 0; i< items.size(); i++){
 
-                    if (position == i){
-                        position1 = i;
+                    if (items.get(i) == holder.linear1){
 
                         itemss.get(i).setTextColor(activity.getResources().getColor(R.color.dark));
                         items.get(i).setBackgroundColor(activity.getResources().getColor(R.color.cyan));
@@ -155,12 +155,14 @@ public class RecyclerAdapterDoctorChooseTratamiento extends RecyclerView.Adapter
 
 
         if (position < arrayList.size()) {
-            // parseInt yields an int, so the Integer from the list is unboxed and compared by
-            // value, not by reference.
-            if (arrayList.get(position) == Integer.parseInt(positionn)) {
+            // The chosen row, the treatment shown until a row is tapped, is highlighted.
+            if (position == position1) {
 
                 holder.text1.setTextColor(activity.getResources().getColor(R.color.dark));
                 holder.linear1.setBackgroundColor(activity.getResources().getColor(R.color.cyan));
+            } else {
+                holder.text1.setTextColor(activity.getResources().getColor(R.color.gray));
+                holder.linear1.setBackgroundColor(activity.getResources().getColor(R.color.white));
             }
         }
 

@@ -40,6 +40,7 @@ public class RecyclerAdapterSchedule extends RecyclerView.Adapter<RecyclerAdapte
     ArrayList<String> arrayList;
     List<TextView> itemss = new ArrayList<>();
     List<LinearLayout> items = new ArrayList<>();
+    int selected = 0;
 
 
     public RecyclerAdapterSchedule(String positionDoctor, ArrayList<String> arrayList, double factor,
@@ -63,8 +64,8 @@ public class RecyclerAdapterSchedule extends RecyclerView.Adapter<RecyclerAdapte
                 .inflate(R.layout.item_view_schedule,parent,false);
         MyViewHolder mvh = new MyViewHolder(itemView);
 
-        // Adds one entry per created holder, in creation order. The click handler indexes these
-        // lists with the adapter position.
+        // Adds one entry per created holder, in creation order. The click handler repaints each
+        // holder, whatever row it shows.
         itemss.add(mvh.text1);
         items.add(mvh.linear1);
 
@@ -94,10 +95,11 @@ public class RecyclerAdapterSchedule extends RecyclerView.Adapter<RecyclerAdapte
             public void onClick(View view) {
 
 
-                // Repaints every listed row: the clicked one dark on cyan, the rest gray on white.
-                for (int i = 0; i< arrayList.size(); i++){
+                // Repaints every holder: the clicked one dark on cyan, the rest gray on white.
+                selected = position;
+                for (int i = 0; i< items.size(); i++){
 
-                    if (position == i){
+                    if (items.get(i) == holder.linear1){
 
                         itemss.get(i).setTextColor(activity.getResources().getColor(R.color.dark));
                         items.get(i).setBackgroundColor(activity.getResources().getColor(R.color.cyan));
@@ -120,17 +122,20 @@ public class RecyclerAdapterSchedule extends RecyclerView.Adapter<RecyclerAdapte
                 (int)((width* factor*24)/508));
 
 
-        // The first row starts highlighted, matching the default that is written to horario below.
-        if (position == 0){
+        // The chosen row (the first until one is tapped) is highlighted, matching horario below.
+        if (position == selected){
             holder.text1.setTextColor(activity.getResources().getColor(R.color.dark));
             holder.linear1.setBackgroundColor(activity.getResources().getColor(R.color.cyan));
+        } else {
+            holder.text1.setTextColor(activity.getResources().getColor(R.color.gray));
+            holder.linear1.setBackgroundColor(activity.getResources().getColor(R.color.white));
         }
 
         holder.text1.setText(arrayList.get(position));
 
-        // Each bind writes the first entry as the default choice. An empty list has no rows, so
+        // Each bind writes the chosen entry, the first by default. An empty list has no rows, so
         // this line is never reached with nothing to read.
-        ScheduleDoctorActivity.horario = arrayList.get(0);
+        ScheduleDoctorActivity.horario = arrayList.get(selected);
 
 
     }

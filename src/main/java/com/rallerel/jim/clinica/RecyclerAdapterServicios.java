@@ -96,7 +96,10 @@ public class RecyclerAdapterServicios extends RecyclerView.Adapter<RecyclerAdapt
         holder.text2.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize2);
 
         // The two arrows swap places. rightdown expands the cv panel and rightdowndown collapses
-        // it.
+        // it. A row is bound collapsed, whatever its holder showed before.
+        holder.rightdown.setVisibility(View.VISIBLE);
+        holder.rightdowndown.setVisibility(View.GONE);
+        holder.linear2.setVisibility(View.GONE);
         holder.rightdown.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

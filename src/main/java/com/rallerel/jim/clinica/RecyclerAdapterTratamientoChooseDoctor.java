@@ -33,7 +33,7 @@ public class RecyclerAdapterTratamientoChooseDoctor extends RecyclerView.Adapter
 
     /**
      * arrayList must not be empty, or get(0) throws. positionn must parse as an int, and it names
-     * the row to highlight on bind.
+     * the row chosen and highlighted until a row is tapped.
      */
     public RecyclerAdapterTratamientoChooseDoctor(ArrayList<Integer> arrayList, String positionn, double factor, double width, double height, Context context) {
         position1 = arrayList.get(0);
@@ -44,6 +44,8 @@ public class RecyclerAdapterTratamientoChooseDoctor extends RecyclerView.Adapter
         this.width = width;
         this.positionn = positionn;
         activity = (Activity) context;
+        TratamientoChooseDoctorActivity.position111 = Integer.parseInt(positionn);
+        TratamientoChooseDoctorActivity.position1111 = arrayList.get(TratamientoChooseDoctorActivity.position111);
     }
 
 
@@ -67,8 +69,8 @@ public class RecyclerAdapterTratamientoChooseDoctor extends RecyclerView.Adapter
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_view_tratamiento_choose_doctor, parent, false);
         MyViewHolder myViewHolder = new MyViewHolder(view);
 
-        // Each list gets one entry per holder created, in creation order. The click handler reads
-        // entry i as the views of row i.
+        // Each list gets one entry per holder created, in creation order. The click handler
+        // repaints each holder, whatever row it shows.
         itemss.add(myViewHolder.text1);
         items.add(myViewHolder.linear1);
 
@@ -90,12 +92,12 @@ public class RecyclerAdapterTratamientoChooseDoctor extends RecyclerView.Adapter
             @Override
             public void onClick(View v) {
                 // position1111 receives the doctor index from arrayList, while position111
-                // receives the row index. Every row is then recolored, with the clicked row in
+                // receives the row index. Every holder is then recolored, with the clicked row in
                 // dark on cyan and the others in gray on white.
                 TratamientoChooseDoctorActivity.position1111 = arrayList.get(position);
-                for (int i = 0; i < arrayList.size(); i++) {
-                    if (position == i) {
-                        TratamientoChooseDoctorActivity.position111 = i;
+                TratamientoChooseDoctorActivity.position111 = position;
+                for (int i = 0; i < items.size(); i++) {
+                    if (items.get(i) == holder.linear1) {
                         itemss.get(i).setTextColor(activity.getResources().getColor(R.color.dark));
                         items.get(i).setBackgroundColor(activity.getResources().getColor(R.color.cyan));
                     } else {
@@ -107,13 +109,14 @@ public class RecyclerAdapterTratamientoChooseDoctor extends RecyclerView.Adapter
             }
         });
 
-        TratamientoChooseDoctorActivity.position1111 = arrayList.get(0);
-        TratamientoChooseDoctorActivity.position111 = arrayList.get(0);
         holder.text1.setTextSize(TypedValue.COMPLEX_UNIT_PX, (int) (width * factor * 24 / 508));
-        // The highlight is applied only when the row matches positionn.
-        if (position == Integer.parseInt(positionn)) {
+        // The chosen row, positionn's until a row is tapped, is highlighted.
+        if (position == TratamientoChooseDoctorActivity.position111) {
             holder.text1.setTextColor(activity.getResources().getColor(R.color.dark));
             holder.linear1.setBackgroundColor(activity.getResources().getColor(R.color.cyan));
+        } else {
+            holder.text1.setTextColor(activity.getResources().getColor(R.color.gray));
+            holder.linear1.setBackgroundColor(activity.getResources().getColor(R.color.white));
         }
 
 

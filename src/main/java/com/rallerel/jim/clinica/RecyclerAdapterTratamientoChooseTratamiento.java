@@ -64,8 +64,8 @@ public class RecyclerAdapterTratamientoChooseTratamiento extends RecyclerView.Ad
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_view_tratamiento_choose_tratamiento, parent, false);
         MyViewHolder myViewHolder = new MyViewHolder(view);
 
-        // Each list gets one entry per holder created, in creation order. The click handler reads
-        // entry i as the views of row i for every i from 0 to n + 1.
+        // Each list gets one entry per holder created, in creation order. The click handler
+        // repaints each holder, whatever row it shows.
         itemss.add(myViewHolder.text1);
         items.add(myViewHolder.linear1);
 
@@ -89,8 +89,8 @@ public class RecyclerAdapterTratamientoChooseTratamiento extends RecyclerView.Ad
                 // This stores the row index, not the treatment index. For rows 2 and above, the
                 // treatment index is position - 2.
                 TratamientoChooseTratamientoActivity.position111 = position;
-                for (int i = 0; i < SplashActivity.nameTratamiento.size() + 2; i++) {
-                    if (position == i) {
+                for (int i = 0; i < items.size(); i++) {
+                    if (items.get(i) == holder.linear1) {
                         itemss.get(i).setTextColor(activity.getResources().getColor(R.color.dark));
                         items.get(i).setBackgroundColor(activity.getResources().getColor(R.color.cyan));
                     } else {
@@ -104,11 +104,14 @@ public class RecyclerAdapterTratamientoChooseTratamiento extends RecyclerView.Ad
 
 
         holder.text1.setTextSize(TypedValue.COMPLEX_UNIT_PX, (int) (width * factor * 24 / 508));
-        // Example: positionn "-1" highlights row 0 ("Consulta"), "0" highlights row 1, and "3"
-        // highlights row 4, which is treatment 2.
-        if (position == Integer.parseInt(positionn) + 1) {
+        // The chosen row is highlighted. It starts at positionn + 1: "-1" highlights row 0
+        // ("Consulta"), "0" highlights row 1, and "3" highlights row 4, which is treatment 2.
+        if (position == TratamientoChooseTratamientoActivity.position111) {
             holder.text1.setTextColor(activity.getResources().getColor(R.color.dark));
             holder.linear1.setBackgroundColor(activity.getResources().getColor(R.color.cyan));
+        } else {
+            holder.text1.setTextColor(activity.getResources().getColor(R.color.gray));
+            holder.linear1.setBackgroundColor(activity.getResources().getColor(R.color.white));
         }
 
         // The first two rows are fixed entries; treatments follow from position 2

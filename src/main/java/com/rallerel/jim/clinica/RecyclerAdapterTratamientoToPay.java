@@ -71,8 +71,8 @@ public class RecyclerAdapterTratamientoToPay extends RecyclerView.Adapter<Recycl
     }
 
     /**
-     * The context must be an Activity or the cast throws. Both lists get one zero per treatment,
-     * so the later set(index) calls always have a slot.
+     * The context must be an Activity or the cast throws. Both lists get one slot per treatment,
+     * seeded with its full quantity and its unit price, so rows not bound yet still count.
      */
     public RecyclerAdapterTratamientoToPay(double factor, double width, double height,
                                            Context context, AlertDialog alertDialog) {
@@ -86,8 +86,8 @@ public class RecyclerAdapterTratamientoToPay extends RecyclerView.Adapter<Recycl
         // Sized from SplashActivity.nameTratamiento; cantidad, activo and aPagar are read at the
         // same indexes.
         for(int i = 0; i < SplashActivity.nameTratamiento.size() ; i++ ){
-            this.numberN.add(0.);
-            this.cantidadUnitaria.add(0.0);
+            this.numberN.add(Double.parseDouble(SplashActivity.cantidad.get(i)));
+            this.cantidadUnitaria.add(Double.parseDouble(SplashActivity.aPagar.get(i)) / Double.parseDouble(SplashActivity.cantidad.get(i)));
         }
     }
     @Override
@@ -171,12 +171,11 @@ public class RecyclerAdapterTratamientoToPay extends RecyclerView.Adapter<Recycl
                 }
                 else {
                     // Unit price is the amount due over the quantity: "300" / "3" = 100.0. The
-                    // quantity is saved as the starting count for the plus and minus buttons.
+                    // count shown is the one kept for the plus and minus buttons.
                     double unitaria = Double.parseDouble(SplashActivity.aPagar.get(position - 1)) / Double.parseDouble(SplashActivity.cantidad.get(position - 1));
                     this.cantidadUnitaria.set(position - 1, unitaria);
-                    this.numberN.set(position - 1, Double.parseDouble(SplashActivity.cantidad.get(position - 1)));
                     holder.textNumberAndTratamiento.setText(SplashActivity.nameTratamiento.get(position - 1));
-                    holder.textIncrement.setText(SplashActivity.cantidad.get(position -1));
+                    holder.textIncrement.setText("" + numberN.get(position - 1).intValue());
                     holder.linearTitle.setVisibility(View.GONE);
                     holder.horizontalTratamientoPay.setVisibility(View.VISIBLE);
                     holder.increment.setVisibility(View.VISIBLE);

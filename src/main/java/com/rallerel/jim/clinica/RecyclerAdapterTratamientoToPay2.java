@@ -50,11 +50,11 @@ public class RecyclerAdapterTratamientoToPay2 extends RecyclerView.Adapter<Recyc
         alertDialog=mAlertDialog;
         numberN=new ArrayList<Double>();
         cantidadUnitaria=new ArrayList<Double>();
-        // Both lists are zero-filled with one slot per treatment, so set(position - 1, ...) in
-        // bind and in the button handlers stays in range.
+        // Both lists get one slot per treatment, seeded with its full quantity and its unit
+        // price, so rows not bound yet still count and set(position - 1, ...) stays in range.
         for(int i=0;i<SplashActivity.nameTratamiento.size();i++){
-            numberN.add((double)0);
-            cantidadUnitaria.add((double)0);
+            numberN.add(Double.parseDouble(SplashActivity.cantidad.get(i)));
+            cantidadUnitaria.add(Double.parseDouble(SplashActivity.aPagar.get(i)) / Double.parseDouble(SplashActivity.cantidad.get(i)));
         }
 
     }
@@ -169,13 +169,11 @@ public class RecyclerAdapterTratamientoToPay2 extends RecyclerView.Adapter<Recyc
                     holder.buttonsTratamiento.setVisibility(View.GONE);
                 }else{
                     // The unit price is the stored amount divided by the quantity: aPagar "150"
-                    // with cantidad "3" gives 50. numberN and the shown count restart at the full
-                    // quantity on every bind.
+                    // with cantidad "3" gives 50. The shown count is the one kept in numberN.
                     cantidadUnitaria.set(position - 1, Double.parseDouble(SplashActivity.aPagar.get(position - 1)) / Double.parseDouble(SplashActivity.cantidad.get(position - 1)));
-                    numberN.set(position - 1, Double.parseDouble(SplashActivity.cantidad.get(position - 1)));
 
                     holder.textNumberAndTratamiento.setText(SplashActivity.nameTratamiento.get(position - 1));
-                    holder.textIncrement.setText(SplashActivity.cantidad.get(position - 1));
+                    holder.textIncrement.setText("" + numberN.get(position - 1).intValue());
 
                     holder.linearTitle.setVisibility(View.GONE);
                     holder.horizontalTratamientoPay.setVisibility(View.VISIBLE);

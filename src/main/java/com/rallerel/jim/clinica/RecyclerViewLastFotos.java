@@ -71,9 +71,9 @@ public class RecyclerViewLastFotos extends RecyclerView.Adapter<RecyclerViewLast
 
                 fromHistoriasToFotosInicio.putStringArrayListExtra("url", todasLasFotos);
                 fromHistoriasToFotosInicio.putStringArrayListExtra("names",fotosNombre);
-                activity.overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_right);
-
                 activity.startActivity(fromHistoriasToFotosInicio);
+
+                activity.overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_right);
 
             }
         });

@@ -64,9 +64,9 @@ public class RecyclerViewPromociones extends RecyclerView.Adapter<RecyclerViewPr
                 String s = ""+position;
                 fromHistoriasToFotosInicio.putExtra("position",""+position);
                 fromHistoriasToFotosInicio.putStringArrayListExtra("url", todasLasFotos2);
-                activity.overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_right);
-
                 activity.startActivity(fromHistoriasToFotosInicio);
+
+                activity.overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_right);
 
             }
         });

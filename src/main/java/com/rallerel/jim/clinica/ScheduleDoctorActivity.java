@@ -63,16 +63,15 @@ public class ScheduleDoctorActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        // Setting the time zone does not move the instant; the add below does. cal.getTime() ends
-        // up five hours before now. sdf formats it in the device's default zone, not tz, so at
-        // 14:30 device time it gives "dd/MM/yyyy 09:30".
+        // Now, as the clinic's clock (GMT-5) reads it, whatever the device's zone: sdf formats it
+        // in tz, so at 14:30 GMT-5 it gives "dd/MM/yyyy 14:30".
         cal = Calendar.getInstance();
         TimeZone tz = TimeZone.getTimeZone("GMT-5:00");
         cal.setTimeZone(tz);
-        cal.add(Calendar.HOUR, -5);
         // Fixed layout: substring(0, 10) is the date, as the "fecha" extra writes it, and
         // substring(11, 13) is the hour. All zero-padded, e.g. "07/03/2024 09:30".
         sdf = new SimpleDateFormat("dd/MM/yyyy HH:mm");
+        sdf.setTimeZone(tz);
 
         setContentView(R.layout.activity_schedule_doctor);
 
@@ -80,9 +79,8 @@ public class ScheduleDoctorActivity extends AppCompatActivity {
         getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
         int height = displayMetrics.heightPixels;
         int width = displayMetrics.widthPixels;
-        // Integer division happens before widening, so the factor is truncated: 480 dpi gives 3.0,
-        // 420 dpi gives 2.0.
-        double factorConvertion = displayMetrics.densityDpi / 160;
+        // Pixels per dp: 480 dpi gives 3.0, 420 dpi gives 2.625.
+        double factorConvertion = displayMetrics.densityDpi / 160.0;
         final double pixels = (double) height / (double) factorConvertion;
         final double pixelsWidht = (double) width / (double) factorConvertion;
 
@@ -171,7 +169,7 @@ public class ScheduleDoctorActivity extends AppCompatActivity {
         textView.setText(dayWeek + " " + numberDay + " de " + numberMonth);
 
         linearLayout2 = (LinearLayout) findViewById(R.id.titleLinearAsk2);
-        ViewGroup.LayoutParams paramsLinear4 = linearLayout.getLayoutParams();
+        ViewGroup.LayoutParams paramsLinear4 = linearLayout2.getLayoutParams();
         paramsLinear4.height = (int) ((pixelsWidht * factorConvertion * 50.0) / 508.0);
         linearLayout2.setLayoutParams(paramsLinear4);
 
@@ -219,7 +217,7 @@ public class ScheduleDoctorActivity extends AppCompatActivity {
 
         ArrayList<String> available2 = new ArrayList<>();
 
-        // Filters only when the chosen day is today's shifted date (day, month and year).
+        // Filters only when the chosen day is the clinic's today (day, month and year).
         if(fecha.equals(sdf.format(cal.getTime()).substring(0, 10))) {
             for (int i = 0; i < available.size();i++) {
                 // Each slot must start with a two-digit hour, or parseInt throws. At hour "09",

@@ -67,8 +67,8 @@ public class ShowDateActivity extends AppCompatActivity {
         getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
         int height = displayMetrics.heightPixels;
         int width = displayMetrics.widthPixels;
-        // Truncated by integer division before widening: 420 dpi gives 2.0, not 2.625.
-        double factorConvertion = displayMetrics.densityDpi / 160;
+        // Pixels per dp: 420 dpi gives 2.625.
+        double factorConvertion = displayMetrics.densityDpi / 160.0;
         double pixelsHeight = (double) height / (double) factorConvertion;
         double pixelsWidht = (double) width / (double) factorConvertion;
 

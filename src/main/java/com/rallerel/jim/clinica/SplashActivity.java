@@ -680,8 +680,9 @@ public class SplashActivity extends AppCompatActivity {
             if (connectionDetector.isConnected()) {
 
                 FirebaseMessaging.getInstance().subscribeToTopic("news");
+                // Null until the messaging token has been made; a later start registers it.
                 String token = FirebaseInstanceId.getInstance().getToken();
-                registerToken(token, preferences.getString("idCliente",""));
+                if (token != null) registerToken(token, preferences.getString("idCliente",""));
 
              MySingletonShowDoctores.getMyInstance(this).addToRequestQueu(jsonArrayRequest9);
             } else {
@@ -751,7 +752,7 @@ public class SplashActivity extends AppCompatActivity {
         getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
         int height = displayMetrics.heightPixels;
         int width = displayMetrics.widthPixels;
-        double factorConvertion = displayMetrics.densityDpi / 160;
+        double factorConvertion = displayMetrics.densityDpi / 160.0;
         double pixelsHeight = height / factorConvertion;
         double pixelsWidht = width / factorConvertion;
 

@@ -16,6 +16,7 @@ import io.netopen.hotbitmapgg.library.view.RingProgressBar;
 public class ThreeTriesActivity extends AppCompatActivity {
     private TextView textTry1, textTry2, textTry3, countDown;
     private RingProgressBar ringProgressBar;
+    private CountDownTimer countDownTimer;
     int progress = 0;
 
     /**
@@ -58,8 +59,8 @@ public class ThreeTriesActivity extends AppCompatActivity {
         int height = metrics.heightPixels;
         int width = metrics.widthPixels;
         int densityDpi = metrics.densityDpi;
-        // Integer division: density buckets are truncated to whole factors
-        double factorConvertion = (double) (densityDpi / 160);
+        // Pixels per dp
+        double factorConvertion = densityDpi / 160.0;
         // Example: 1920 px tall at 480 dpi gives a factor of 3 and a converted height of 640.
         double converterHeigth = (double) height / factorConvertion;
 
@@ -77,7 +78,7 @@ public class ThreeTriesActivity extends AppCompatActivity {
 
         // Eleven seconds in one-second ticks. Each tick adds 10, so ten ticks bring the ring to
         // 100.
-        new CountDownTimer(11000, 1000) {
+        countDownTimer = new CountDownTimer(11000, 1000) {
             public void onTick(long millisUntilFinished) {
                 countDown.setText(millisUntilFinished / 1000 + "");
                 progress = progress + 10;
@@ -102,5 +103,11 @@ public class ThreeTriesActivity extends AppCompatActivity {
                 }
             }
         }.start();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        countDownTimer.cancel();
     }
 }

@@ -63,8 +63,8 @@ public class TokenActivity extends AppCompatActivity {
         int height = metrics.heightPixels;
         int width = metrics.widthPixels;
         int densityDpi = metrics.densityDpi;
-        // Integer division: density buckets are truncated to whole factors
-        double factorConvertion = (double) (densityDpi / 160);
+        // Pixels per dp
+        double factorConvertion = densityDpi / 160.0;
         double converterHeigth = (double) height / factorConvertion;
 
         textForgot = (TextView) findViewById(R.id.textForgot);
@@ -326,8 +326,8 @@ public class TokenActivity extends AppCompatActivity {
 
             } catch (Exception e) {
 
-                // Exceptions are swallowed. The result keeps whatever was read before the failure,
-                // or stays empty if nothing was read.
+                // A failed read drops whatever part of the reply came, so it is taken as no reply.
+                result.setLength(0);
                 if (urlConnection != null) {
                     urlConnection.disconnect();
                 }
@@ -376,9 +376,8 @@ public class TokenActivity extends AppCompatActivity {
                     // Skip the two surnames to keep only the given name(s)
                     int findName = n.indexOf(" ", n.indexOf(" ") + 1);
                     // Example: "A B C D" has its second space at index 3, giving "C D". With fewer
-                    // than two spaces findName is -1, substring throws, and the reply counts as a
-                    // failed attempt.
-                    String nameCliente = n.substring(findName).trim();
+                    // than two spaces findName is -1 and the whole name is kept.
+                    String nameCliente = n.substring(findName + 1).trim();
 
                     SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences(context).edit();
                     // Stored as text, so 150 becomes "150.0".

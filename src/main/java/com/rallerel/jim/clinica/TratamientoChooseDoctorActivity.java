@@ -55,7 +55,7 @@ public class TratamientoChooseDoctorActivity extends AppCompatActivity {
         int densityDpi = metrics.densityDpi;
         // For a nonzero factor, factorConvertion*ancho gives back the screen width in pixels, so
         // the sizes below scale with width alone.
-        final double factorConvertion = densityDpi/160;
+        final double factorConvertion = densityDpi/160.0;
         final double alto = (double)height/factorConvertion;
         double ancho = (double)width/factorConvertion;
 

@@ -49,7 +49,7 @@ public class TratamientoChooseTratamientoActivity extends AppCompatActivity {
         int width = metrics.widthPixels;
 
         int densityDpi = metrics.densityDpi;
-        final double factorConvertion = densityDpi/160;
+        final double factorConvertion = densityDpi/160.0;
         final double alto = (double)height/factorConvertion;
         double ancho = (double)width/factorConvertion;
 

@@ -91,7 +91,7 @@ public class UsFragment extends Fragment {
         final ViewPager viewPagerUs = (ViewPager)view.findViewById(R.id.pagerUs);
         // The page count comes from getTabCount(), so all tabs must be added before the adapter is
         // built. doctorsPosition must be non-null for the check further down.
-        PagerAdapterTabsUs pagerAdapterTabsUs = new PagerAdapterTabsUs(SplashActivity.doctorsPosition,factorConvertion,ancho,alto,getActivity().getSupportFragmentManager(),layoutTabUs.getTabCount());
+        PagerAdapterTabsUs pagerAdapterTabsUs = new PagerAdapterTabsUs(SplashActivity.doctorsPosition,factorConvertion,ancho,alto,getChildFragmentManager(),layoutTabUs.getTabCount());
         viewPagerUs.setAdapter(pagerAdapterTabsUs);
 
         // A swipe moves the tab selection, and the tab listener below does the reverse, which

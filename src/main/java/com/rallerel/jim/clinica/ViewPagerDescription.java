@@ -50,7 +50,7 @@ public class ViewPagerDescription extends PagerAdapter {
         // The page is inflated detached and added to the container below. The view itself is
         // returned as the page key, which is why isViewFromObject compares identity.
         View view= layoutInflater.inflate(layouts[position],container,false);
-        double factorConvertion = density/160;
+        double factorConvertion = density/160.0;
         double alto = (double)height/factorConvertion;
         double anchoText = 20 * alto/574;
         double anchoText2 = 14 * alto/574;

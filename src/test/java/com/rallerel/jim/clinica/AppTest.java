@@ -15,6 +15,8 @@ import android.widget.TextView;
 import clinicserver.ClinicServer;
 import com.bumptech.glide.Glide;
 import java.util.concurrent.Callable;
+import org.json.JSONArray;
+import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -83,6 +85,22 @@ public abstract class AppTest {
         waitFor(() -> !SplashActivity.saldoFinal.isEmpty());
         pass(10000);
         return next(MainActivity.class);
+    }
+
+    /** Lists longer than a screen: ten more doctors like Carlos (of both specialities, with hourly slots from 07:00 to
+     * 21:00 on Mondays), and ten more treatments in the client's plan, "Tratamiento 0" to "9" (even ones of speciality 1
+     * in soles, odd ones of speciality 2 in dollars), one session of 10 each left. */
+    static void longLists() throws Exception {
+        JSONArray doctores = server.data.getJSONArray("doctores"), tratamientos = server.data.getJSONArray("tratamientos");
+        JSONArray plan = server.data.getJSONArray("clientes").getJSONObject(0).getJSONArray("plan"), slots = new JSONArray();
+        for (int h = 7; h < 21; h++) slots.put(String.format("%02d:00 - %02d:00", h, h + 1));
+        doctores.getJSONObject(1).getJSONObject("horario").put("lunes", slots);
+        for (int i = 0; i < 10; i++) {
+            doctores.put(new JSONObject(doctores.getJSONObject(1).toString()).put("doctor_id", "" + (30 + i)).put("doctor_name", "Apellido " + i));
+            tratamientos.put(new JSONObject().put("tratamiento_id", "" + (40 + i)).put("nombre", "Tratamiento " + i).put("especialidad_id", "" + (1 + i % 2))
+                    .put("activo", i % 2 == 0 ? "No" : "Si").put("precio", 10));
+            plan.put(new JSONObject().put("tratamiento_id", "" + (40 + i)).put("sesiones", 1).put("cantidad", 1).put("pagos", new JSONArray()));
+        }
     }
 
     static void pref(String key, String value) {

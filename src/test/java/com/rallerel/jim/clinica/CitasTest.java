@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -16,7 +17,6 @@ import com.prolificinteractive.materialcalendarview.MaterialCalendarView;
 import java.lang.reflect.Method;
 import java.time.DayOfWeek;
 import java.time.LocalDate;
-import java.time.LocalDateTime;
 import java.time.ZoneOffset;
 import java.time.format.DateTimeFormatter;
 import java.time.temporal.TemporalAdjusters;
@@ -24,7 +24,6 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashSet;
 import java.util.List;
-import java.util.TimeZone;
 import java.util.stream.IntStream;
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -94,6 +93,33 @@ public class CitasTest extends AppTest {
         r.measure(View.MeasureSpec.makeMeasureSpec(320, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
         r.layout(0, 0, 320, 4000);
         return r.findViewHolderForAdapterPosition(i).itemView.findViewById(id);
+    }
+
+    /** Scrolls the list on screen, as a user does, until row i shows, and returns its view with the given id. */
+    static View scrolled(Activity a, int recycler, int i, int id) {
+        RecyclerView r = a.findViewById(recycler);
+        r.scrollToPosition(i);
+        pass(100);
+        return r.findViewHolderForAdapterPosition(i).itemView.findViewById(id);
+    }
+
+    static int rows(Activity a, int recycler) {
+        return ((RecyclerView) a.findViewById(recycler)).getAdapter().getItemCount();
+    }
+
+    /** Taps row i of a chooser far down its list, scrolls back to the top and checks that only row i stays marked. */
+    static void choose(Activity a, int recycler, int i) {
+        scrolled(a, recycler, i, R.id.linear1).performClick();
+        scrolled(a, recycler, 0, R.id.linear1);
+        RecyclerView r = a.findViewById(recycler);
+        for (int p = 0; p < rows(a, recycler); p++)
+            if (r.findViewHolderForAdapterPosition(p) != null) assertEquals("row " + p, p == i, marked(r.findViewHolderForAdapterPosition(p).itemView));
+        assertTrue(marked(scrolled(a, recycler, i, R.id.linear1)));
+    }
+
+    static boolean marked(View row) {
+        View v = row.findViewById(R.id.linear1);
+        return v.getBackground() instanceof ColorDrawable && ((ColorDrawable) v.getBackground()).getColor() == v.getResources().getColor(R.color.cyan);
     }
 
     /** Citas tab, "Pedir cita" by treatment, then the treatment on row i of the Tratamiento tab. */
@@ -278,20 +304,18 @@ public class CitasTest extends AppTest {
 
     @Test
     public void aDayMonthsAheadWithTodaysNumberKeepsTheSlotsBeforeTheHour() throws Exception {
-        // The app's "now" is five hours back, shown in the device's zone: in a zone where it is 20:00, today has no slot left.
-        TimeZone zona = TimeZone.getDefault();
-        int hora = LocalDateTime.now(ZoneOffset.UTC).minusHours(5).getHour();
-        TimeZone.setDefault(TimeZone.getTimeZone(ZoneOffset.ofHours(Math.floorMod(20 - hora + 12, 24) - 12)));
-        try {
-            LocalDate hoy = LocalDateTime.now().minusHours(5).toLocalDate();
-            LocalDate d = IntStream.rangeClosed(1, 3).mapToObj(hoy::plusMonths)
-                    .filter(x -> x.getDayOfMonth() == hoy.getDayOfMonth() && x.getDayOfWeek() != DayOfWeek.SUNDAY).findFirst().get();
-            ScheduleDoctorActivity s = horarios(elegirDoctor(porTratamiento(startSignedIn(), 1), 1), R.id.button3, d);
-            assertEquals(Arrays.asList("09:00 - 10:00", "10:00 - 11:00", "16:00 - 17:00", "17:00 - 18:00"), slots(s));
-            assertEquals(View.VISIBLE, s.findViewById(R.id.text2).getVisibility());
-        } finally {
-            TimeZone.setDefault(zona);
-        }
+        // Carlos works that weekday hour by hour: a filter by the day of the month alone would drop the slots before the
+        // clinic's hour (GMT-5), whatever the device's zone.
+        LocalDate hoy = hoy(0);
+        LocalDate d = IntStream.rangeClosed(1, 3).mapToObj(hoy::plusMonths)
+                .filter(x -> x.getDayOfMonth() == hoy.getDayOfMonth() && x.getDayOfWeek() != DayOfWeek.SUNDAY).findFirst().get();
+        JSONArray horas = new JSONArray();
+        for (int h = 0; h < 24; h++) horas.put(String.format("%02d:00 - %02d:00", h, h + 1));
+        String[] dias = {"lunes", "martes", "miercoles", "jueves", "viernes", "sabado"};
+        server.data.getJSONArray("doctores").getJSONObject(1).getJSONObject("horario").put(dias[d.getDayOfWeek().ordinal()], horas);
+        ScheduleDoctorActivity s = horarios(elegirDoctor(porTratamiento(startSignedIn(), 1), 1), R.id.button3, d);
+        assertEquals(24, slots(s).size());
+        assertEquals(View.VISIBLE, s.findViewById(R.id.text2).getVisibility());
     }
 
     @Test
@@ -325,5 +349,84 @@ public class CitasTest extends AppTest {
             k = next(AskDateDoctorActivity.class);
         }
         assertEquals(Arrays.asList("Ana Quispe Rojas", "Curación con resina"), texts(k, R.id.button1, R.id.button2));
+    }
+
+    @Test
+    public void longListsByDoctorKeepTheDoctorAndTreatmentTappedWhileScrolled() throws Exception {
+        longLists();
+        MainActivity main = startSignedIn();
+        click(main, R.id.calendarFragment);
+        click(main, R.id.doctor);
+        row(next(AskDateActivity.class), R.id.recyclerViewDoctor, 0, R.id.pedirConsulta).performClick();
+        click(next(AskDateDoctorActivity.class), R.id.button1);
+        DoctorChooseDoctorActivity cd = next(DoctorChooseDoctorActivity.class);
+        choose(cd, R.id.recyclerViewDoctor, rows(cd, R.id.recyclerViewDoctor) - 2);
+        scrolled(cd, R.id.recyclerViewDoctor, rows(cd, R.id.recyclerViewDoctor) - 1, R.id.text2).performClick();
+        click(next(AskDateDoctorActivity.class), R.id.button2);
+        DoctorChooseTratamientoActivity ct = next(DoctorChooseTratamientoActivity.class);
+        choose(ct, R.id.recyclerViewDoctor, rows(ct, R.id.recyclerViewDoctor) - 2);
+        scrolled(ct, R.id.recyclerViewDoctor, rows(ct, R.id.recyclerViewDoctor) - 1, R.id.text2).performClick();
+        assertEquals(Arrays.asList("Carlos Apellido 9", "Tratamiento 9"), texts(next(AskDateDoctorActivity.class), R.id.button1, R.id.button2));
+    }
+
+    @Test
+    public void aSecondDayTappedBeforeTheFirstDaysReplyLeavesThatReplyItsOwnDay() throws Exception {
+        server.data.getJSONArray("clientes").getJSONObject(0).remove("plan");
+        MainActivity main = startSignedIn();
+        click(main, R.id.calendarFragment);
+        click(main, R.id.tratamiento2);
+        click(elegirDoctor(next(AskDateTratamientoActivity.class), 0), R.id.button3);
+        CalendarDoctorActivity c = next(CalendarDoctorActivity.class);
+        tapDay(c, lunes());
+        // Dra. Ana works no Tuesday nor Sunday; the day beside the Monday, on the same page, is tapped before any reply.
+        LocalDate otro = lunes().plusDays(1).getMonth() == lunes().getMonth() ? lunes().plusDays(1) : lunes().minusDays(1);
+        Method date = Class.forName("com.prolificinteractive.materialcalendarview.DayView").getMethod("getDate");
+        date.setAccessible(true);
+        assertTrue(tap(c.findViewById(R.id.calendarCitas), day(otro), date));
+        reservar(next(ScheduleDoctorActivity.class), 3);
+        assertCita(-1, "1", "1", lunes(), "15:00");
+    }
+
+    @Test
+    public void theScheduleButtonTappedAgainSendsTheDoctorsWeekOnce() throws Exception {
+        MainActivity main = startSignedIn();
+        click(main, R.id.calendarFragment);
+        tapDay(main, hoy(3));
+        weekOnce(next(Main2Activity.class), R.id.moverCita);
+        weekOnce(elegirDoctor(porTratamiento(main, 1), 1), R.id.button3);
+        click(main, R.id.doctor);
+        row(next(AskDateActivity.class), R.id.recyclerViewDoctor, 0, R.id.pedirConsulta).performClick();
+        weekOnce(next(AskDateDoctorActivity.class), R.id.button3);
+    }
+
+    /** Opens the calendar, comes back and opens it again: it gets the doctor's six days, Monday to Saturday. */
+    static void weekOnce(Activity a, int boton) throws Exception {
+        click(a, boton);
+        next(CalendarDoctorActivity.class);
+        click(a, boton);
+        assertEquals(6, next(CalendarDoctorActivity.class).getIntent().getStringArrayListExtra("days").size());
+    }
+
+    @Test
+    public void aTreatmentNoDoctorGivesAsksForADoctorInsteadOfClosing() throws Exception {
+        server.data.getJSONArray("tratamientos").put(new JSONObject().put("tratamiento_id", "30").put("nombre", "Blanqueamiento")
+                .put("especialidad_id", "3").put("activo", "No").put("precio", 200));
+        server.data.getJSONArray("clientes").getJSONObject(0).getJSONArray("plan")
+                .put(new JSONObject().put("tratamiento_id", "30").put("sesiones", 1).put("cantidad", 1).put("pagos", new JSONArray()));
+        MainActivity main = startSignedIn();
+        click(main, R.id.paymentFragment);
+        row(main, R.id.recyclerViewTratamiento, 6, R.id.buttonAskDate1).performClick();
+        AskDateTratamientoActivity t = next(AskDateTratamientoActivity.class);
+        assertEquals(Arrays.asList("Blanqueamiento", "Elige un Doctor"), texts(t, R.id.button1, R.id.button2));
+        click(t, R.id.button3);
+        assertEquals("Debes elegir un doctor", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void theDoctorChooserAcceptedUntouchedKeepsTheDoctorShown() throws Exception {
+        AskDateTratamientoActivity t = elegirDoctor(porTratamiento(startSignedIn(), 1), 1);
+        click(t, R.id.button2);
+        click(next(TratamientoChooseDoctorActivity.class), R.id.text22);
+        assertEquals(Arrays.asList("Carlos Salazar Mendoza"), texts(next(AskDateTratamientoActivity.class), R.id.button2));
     }
 }

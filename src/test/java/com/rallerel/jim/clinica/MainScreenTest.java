@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
+import android.provider.MediaStore;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v4.widget.DrawerLayout;
@@ -51,9 +52,10 @@ public class MainScreenTest extends AppTest {
         return server.data.getJSONArray("clientes").getJSONObject(0);
     }
 
-    /** The view of the home pager's page of the given type. */
+    /** The view of the home pager's page of the given type (a child of the shown fragment). */
     static View page(MainActivity main, Class<?> type) {
-        for (Fragment f : main.getSupportFragmentManager().getFragments()) if (type.isInstance(f)) return f.getView();
+        for (Fragment f : main.getSupportFragmentManager().getFragments())
+            for (Fragment c : f.getChildFragmentManager().getFragments()) if (type.isInstance(c)) return c.getView();
         throw new AssertionError("no " + type.getSimpleName());
     }
 
@@ -98,6 +100,7 @@ public class MainScreenTest extends AppTest {
     static void gallery(MainActivity main, int result, Uri picked) {
         Intent pick = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(Intent.ACTION_PICK, pick.getAction());
+        assertEquals(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, pick.getData());
         shadowOf(main).receiveResult(pick, result, picked == null ? null : new Intent().setData(picked));
     }
 
@@ -306,5 +309,26 @@ public class MainScreenTest extends AppTest {
         row.findViewById(R.id.linear1).performClick();
         assertEquals(View.VISIBLE, row.findViewById(R.id.text2).getVisibility());
         assertTrue(text(row, R.id.text2).startsWith("Sí, podrás ver tus pagos"));
+    }
+
+    @Test
+    public void aPhotoUploadAnsweredAfterTheHomeTabIsLeftIsKept() throws Exception {
+        MainActivity main = startSignedIn();
+        Uri picked = picture(main, "content://media/external/images/media/7");
+        sheet(main, R.id.linearBottomPerfil);
+        gallery(main, Activity.RESULT_OK, picked);
+        main.findViewById(R.id.calendarFragment).performClick();
+        waitFor(() -> SplashActivity.perfil.equals("si"));
+        assertEquals(lucia().getString("url"), SplashActivity.urlPerfil);
+    }
+
+    @Test
+    public void aProfileWhoseNameHasOneSurnameIsSavedOnBack() throws Exception {
+        MainActivity main = startSignedIn();
+        pref("nameComplete", "Ramos Lucía");
+        drawer(main, R.id.text1);
+        next(EditarPerfilActivity.class).onBackPressed();
+        next(MainActivity.class);
+        assertEquals("Ramos Lucía", pref("nameCliente"));
     }
 }

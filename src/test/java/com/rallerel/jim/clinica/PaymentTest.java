@@ -3,6 +3,7 @@ package com.rallerel.jim.clinica;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ClipboardManager;
@@ -209,5 +210,32 @@ public class PaymentTest extends AppTest {
         pagar.findViewById(R.id.buttonscotiabank).performClick();
         Intent store = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW + " market://details?id=pe.com.scotiabank.blpm.android.client", store.getAction() + " " + store.getData());
+    }
+
+    /** Scrolls the list on screen, as a user does, until row i shows. */
+    static View shown(RecyclerView r, int i) {
+        r.scrollToPosition(i);
+        pass(100);
+        return r.findViewHolderForAdapterPosition(i).itemView;
+    }
+
+    @Test
+    public void longPayListsCountTheTreatmentsNotShownYetAndKeepTheCountsWhileScrolled() throws Exception {
+        longLists();
+        TabLayout tabs = pagos(startSignedIn());
+        MainActivity main = (MainActivity) tabs.getContext();
+        int[] lists = {R.id.recyclerViewTratamiento, R.id.recyclerViewOrtodoncia}, rows = {2, 5};
+        String[] counts = {"1", "19"}, pagos = {"S/ 250.00 en", "S/ 3750.00 ( equivalente a $ 1000.00 )"};
+        for (int k = 0; k < 2; k++) {
+            tabs.getTabAt(k).select();
+            tap(main.findViewById(lists[k]), 17, R.id.pagarOrtodoncia);
+            RecyclerView p = ShadowDialog.getLatestDialog().findViewById(R.id.recyclerTratamientoToPay);
+            shown(p, rows[k]).findViewById(R.id.less).performClick();
+            shown(p, 17);
+            assertEquals(counts[k], text(shown(p, rows[k]), R.id.textIncrement));
+            shown(p, 17).findViewById(R.id.aceptar).performClick();
+            String pago = pagar();
+            assertTrue(pago, pago.contains(pagos[k]));
+        }
     }
 }

@@ -145,4 +145,12 @@ public class SignInTest extends AppTest {
         waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
         return ((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString();
     }
+
+    @Test
+    public void aClientWhoseNameHasOneSurnameSignsInWithTheToken() throws Exception {
+        server.data.getJSONArray("clientes").getJSONObject(0).put("apellidos_nombres", "Ramos Lucía");
+        type(laterStart(), "123456");
+        next(LoginActivity.class);
+        assertEquals("Ramos Lucía", pref("nameCliente"));
+    }
 }
