@@ -129,8 +129,9 @@ public class NotificationTodayActivity extends AppCompatActivity {
                 int height = displayMetrics.heightPixels;
                 int width = displayMetrics.widthPixels;
                 int dpi = displayMetrics.densityDpi;
-                // Pixels per dp: 480 dpi gives 3.0 and 420 dpi gives 2.625. Since pixelsWidht * factorConvertion gives back widthPixels, each
-                // size below works out to widthPixels * N / 508.
+                // Pixels per dp: 480 dpi gives 3.0 and 420 dpi gives 2.625. Since pixelsWidht *
+                // factorConvertion gives back widthPixels, each size below works out to
+                // widthPixels * N / 508.
                 double factorConvertion = (dpi / 160.0);
                 double heightPixels = height / factorConvertion;
                 double pixelsWidht = width / factorConvertion;

@@ -76,9 +76,14 @@ public class CitasTest extends AppTest {
         MaterialCalendarView cal = a.findViewById(R.id.calendarCitas);
         cal.setCurrentDate(day(d));
         pass(100);
+        assertTrue("no day " + d, tapShown(cal, d));
+    }
+
+    /** Clicks day d's view on the calendar's page shown. */
+    static boolean tapShown(MaterialCalendarView cal, LocalDate d) throws Exception {
         Method date = Class.forName("com.prolificinteractive.materialcalendarview.DayView").getMethod("getDate");
         date.setAccessible(true);
-        assertTrue("no day " + d, tap(cal, day(d), date));
+        return tap(cal, day(d), date);
     }
 
     static boolean tap(View v, CalendarDay d, Method date) throws Exception {
@@ -128,6 +133,14 @@ public class CitasTest extends AppTest {
         click(main, R.id.tratamiento);
         row(next(AskDateActivity.class), R.id.recyclerViewTratamiento2, i, R.id.buttonAskDate1).performClick();
         return next(AskDateTratamientoActivity.class);
+    }
+
+    /** Citas tab, "Pedir cita" by doctor, then the first doctor of the Doctor tab. */
+    static AskDateDoctorActivity porDoctor(MainActivity main) throws Exception {
+        click(main, R.id.calendarFragment);
+        click(main, R.id.doctor);
+        row(next(AskDateActivity.class), R.id.recyclerViewDoctor, 0, R.id.pedirConsulta).performClick();
+        return next(AskDateDoctorActivity.class);
     }
 
     static AskDateTratamientoActivity elegirDoctor(AskDateTratamientoActivity t, int i) throws Exception {
@@ -268,11 +281,7 @@ public class CitasTest extends AppTest {
 
     @Test
     public void bookByDoctorChangingDoctorAndTreatmentBooksTheTreatmentShown() throws Exception {
-        MainActivity main = startSignedIn();
-        click(main, R.id.calendarFragment);
-        click(main, R.id.doctor);
-        row(next(AskDateActivity.class), R.id.recyclerViewDoctor, 0, R.id.pedirConsulta).performClick();
-        AskDateDoctorActivity k = next(AskDateDoctorActivity.class);
+        AskDateDoctorActivity k = porDoctor(startSignedIn());
         assertEquals(Arrays.asList("Ana Quispe Rojas", "Limpieza dental"), texts(k, R.id.button1, R.id.button2));
         click(k, R.id.button1);
         DoctorChooseDoctorActivity cd = next(DoctorChooseDoctorActivity.class);
@@ -354,11 +363,7 @@ public class CitasTest extends AppTest {
     @Test
     public void longListsByDoctorKeepTheDoctorAndTreatmentTappedWhileScrolled() throws Exception {
         longLists();
-        MainActivity main = startSignedIn();
-        click(main, R.id.calendarFragment);
-        click(main, R.id.doctor);
-        row(next(AskDateActivity.class), R.id.recyclerViewDoctor, 0, R.id.pedirConsulta).performClick();
-        click(next(AskDateDoctorActivity.class), R.id.button1);
+        click(porDoctor(startSignedIn()), R.id.button1);
         DoctorChooseDoctorActivity cd = next(DoctorChooseDoctorActivity.class);
         choose(cd, R.id.recyclerViewDoctor, rows(cd, R.id.recyclerViewDoctor) - 2);
         scrolled(cd, R.id.recyclerViewDoctor, rows(cd, R.id.recyclerViewDoctor) - 1, R.id.text2).performClick();
@@ -380,9 +385,7 @@ public class CitasTest extends AppTest {
         tapDay(c, lunes());
         // Dra. Ana works no Tuesday nor Sunday; the day beside the Monday, on the same page, is tapped before any reply.
         LocalDate otro = lunes().plusDays(1).getMonth() == lunes().getMonth() ? lunes().plusDays(1) : lunes().minusDays(1);
-        Method date = Class.forName("com.prolificinteractive.materialcalendarview.DayView").getMethod("getDate");
-        date.setAccessible(true);
-        assertTrue(tap(c.findViewById(R.id.calendarCitas), day(otro), date));
+        assertTrue(tapShown(c.findViewById(R.id.calendarCitas), otro));
         reservar(next(ScheduleDoctorActivity.class), 3);
         assertCita(-1, "1", "1", lunes(), "15:00");
     }
@@ -394,9 +397,7 @@ public class CitasTest extends AppTest {
         tapDay(main, hoy(3));
         weekOnce(next(Main2Activity.class), R.id.moverCita);
         weekOnce(elegirDoctor(porTratamiento(main, 1), 1), R.id.button3);
-        click(main, R.id.doctor);
-        row(next(AskDateActivity.class), R.id.recyclerViewDoctor, 0, R.id.pedirConsulta).performClick();
-        weekOnce(next(AskDateDoctorActivity.class), R.id.button3);
+        weekOnce(porDoctor(main), R.id.button3);
     }
 
     /** Opens the calendar, comes back and opens it again: it gets the doctor's six days, Monday to Saturday. */

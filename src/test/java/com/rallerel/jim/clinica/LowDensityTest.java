@@ -69,9 +69,8 @@ public class LowDensityTest extends AppTest {
         CitasTest.click(sized(ConfirmActivity.class), R.id.button4);
         sized(ShowDateActivity.class);
 
-        CitasTest.click(main, R.id.doctor);
-        CitasTest.row(next(AskDateActivity.class), R.id.recyclerViewDoctor, 0, R.id.pedirConsulta).performClick();
-        AskDateDoctorActivity k = sized(AskDateDoctorActivity.class);
+        AskDateDoctorActivity k = CitasTest.porDoctor(main);
+        sized(k);
         CitasTest.click(k, R.id.button1);
         DoctorChooseDoctorActivity dd = sized(DoctorChooseDoctorActivity.class);
         CitasTest.row(dd, R.id.recyclerViewDoctor, 2, R.id.text2).performClick();
