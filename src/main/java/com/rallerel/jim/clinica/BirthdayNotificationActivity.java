@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.preference.PreferenceManager;
 import android.support.v7.app.AppCompatActivity;
 import android.util.DisplayMetrics;
+import android.util.TypedValue;
 import android.widget.TextView;
 
 /**
@@ -39,10 +40,10 @@ public class BirthdayNotificationActivity extends AppCompatActivity {
         double pixelsWidht = width  / factorConvertion ;
 
         text1 = (TextView) findViewById(R.id.text1);
-        text1.setTextSize(0,(int) ((pixelsWidht * factorConvertion * 40) / 508));
+        text1.setTextSize(TypedValue.COMPLEX_UNIT_PX,(int) ((pixelsWidht * factorConvertion * 40) / 508));
         text1.setText("Feliz Cumpleaños " + PreferenceManager.getDefaultSharedPreferences(this).getString("nameCliente", ""));
 
         text2 = (TextView) findViewById(R.id.text2);
-        text2.setTextSize(0,(int) ((pixelsWidht * factorConvertion * 26) / 508));
+        text2.setTextSize(TypedValue.COMPLEX_UNIT_PX,(int) ((pixelsWidht * factorConvertion * 26) / 508));
     }
 }

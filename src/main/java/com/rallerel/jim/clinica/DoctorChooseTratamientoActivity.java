@@ -5,6 +5,7 @@ import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.util.DisplayMetrics;
+import android.util.TypedValue;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -70,7 +71,7 @@ public class DoctorChooseTratamientoActivity extends AppCompatActivity {
         linearLayout.setLayoutParams(paramsLinear3);
 
         textView = (TextView) findViewById(R.id.textView);
-        textView.setTextSize(0, (int) ((screenWidhtInDensityIndependentPixels*conversionFactor*30.0f)/508));
+        textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, (int) ((screenWidhtInDensityIndependentPixels*conversionFactor*30.0f)/508));
 
     }
 }

@@ -3,6 +3,7 @@ package com.rallerel.jim.clinica;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
 import android.support.v4.app.Fragment;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -33,14 +34,14 @@ public class Home1Fragment extends Fragment {
         double factor = getArguments().getDouble("factor");
 
         text1 = (TextView) rootView.findViewById(R.id.text1);
-        text1.setTextSize(0, (int) (width * factor * 23.0 / 508.0));
+        text1.setTextSize(TypedValue.COMPLEX_UNIT_PX, (int) (width * factor * 23.0 / 508.0));
 
         text2 = (TextView) rootView.findViewById(R.id.text2);
-        text2.setTextSize(0, (int) (width * factor * 35.0 / 508.0));
+        text2.setTextSize(TypedValue.COMPLEX_UNIT_PX, (int) (width * factor * 35.0 / 508.0));
         text2.setText(PreferenceManager.getDefaultSharedPreferences(getActivity()).getString("nameCliente", ""));
 
         text3 = (TextView) rootView.findViewById(R.id.text3);
-        text3.setTextSize(0, (int) (width * factor * 23.0 / 508.0));
+        text3.setTextSize(TypedValue.COMPLEX_UNIT_PX, (int) (width * factor * 23.0 / 508.0));
 
         fotoPerfil = (ImageView) rootView.findViewById(R.id.fotoPerfil);
         int positionPhoto = 0;

@@ -8,6 +8,7 @@ import android.support.v7.app.AlertDialog;
 import android.support.v7.app.AppCompatActivity;
 import android.util.DisplayMetrics;
 import android.util.Log;
+import android.util.TypedValue;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -64,12 +65,12 @@ public class MainActivity extends AppCompatActivity {
         TextView textView = (TextView) view.findViewById(R.id.salir);
         Button aceptar = (Button) view.findViewById(R.id.aceptar);
         Button cancelar = (Button) view.findViewById(R.id.cancelar);
-        // Unit 0 is raw pixels. The width is divided by the factor and then multiplied by it
+        // Sizes are raw pixels. The width is divided by the factor and then multiplied by it
         // again, so sizes follow the screen width in pixels: 1080 px wide gives 1080*25/508, about
         // 53 px, for the title and 44 px for the buttons.
-        textView.setTextSize(0, (int) (pixelsWidht * factorConvertion * 25 / 508));
-        aceptar.setTextSize(0, (int) (pixelsWidht * factorConvertion * 21 / 508));
-        cancelar.setTextSize(0, (int) (pixelsWidht * factorConvertion * 21 / 508));
+        textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, (int) (pixelsWidht * factorConvertion * 25 / 508));
+        aceptar.setTextSize(TypedValue.COMPLEX_UNIT_PX, (int) (pixelsWidht * factorConvertion * 21 / 508));
+        cancelar.setTextSize(TypedValue.COMPLEX_UNIT_PX, (int) (pixelsWidht * factorConvertion * 21 / 508));
         ViewGroup.LayoutParams paramsLinear3 = linearGeneral.getLayoutParams();
         // The dialog body height scales the same way: 1080 px wide gives 318 px.
         paramsLinear3.height=(int)(pixelsWidht * factorConvertion * 150 / 508);

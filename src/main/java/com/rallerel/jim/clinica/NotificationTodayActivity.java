@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 import android.util.DisplayMetrics;
+import android.util.TypedValue;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -241,21 +242,20 @@ public class NotificationTodayActivity extends AppCompatActivity {
                 linearLayout.setLayoutParams(paramsLinear3);
 
                 textView = (TextView) findViewById(R.id.textView);
-                // Unit 0 is TypedValue.COMPLEX_UNIT_PX, so the value is used as raw pixels with no
-                // further density scaling: 1080 * 30 / 508 = 63 px.
-                textView.setTextSize(0, (int) ((pixelsWidht * factorConvertion * 30.00) / 508.00));
+                // The value is used as raw pixels with no further density scaling: 1080 * 30 / 508 = 63 px.
+                textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, (int) ((pixelsWidht * factorConvertion * 30.00) / 508.00));
 
                 text1 = (TextView) findViewById(R.id.text1);
-                text1.setTextSize(0, (int) ((pixelsWidht * factorConvertion * 22.00) / 508.00));
+                text1.setTextSize(TypedValue.COMPLEX_UNIT_PX, (int) ((pixelsWidht * factorConvertion * 22.00) / 508.00));
 
                 text2 = (TextView) findViewById(R.id.text2);
-                text2.setTextSize(0, (int) ((pixelsWidht * factorConvertion * 34.00) / 508.00));
+                text2.setTextSize(TypedValue.COMPLEX_UNIT_PX, (int) ((pixelsWidht * factorConvertion * 34.00) / 508.00));
                 // proximoTratamiento, proximaHora and proximoDoctor are read at the same index as
                 // the dates, so they must line up entry by entry.
                 text2.setText(SplashActivity.proximoTratamiento.get(Integer.parseInt(position)));
 
                 text3 = (TextView) findViewById(R.id.text3);
-                text3.setTextSize(0, (int) ((pixelsWidht * factorConvertion * 22.00) / 508.00));
+                text3.setTextSize(TypedValue.COMPLEX_UNIT_PX, (int) ((pixelsWidht * factorConvertion * 22.00) / 508.00));
 
                 text4 = (TextView) findViewById(R.id.text4);
                 String hourr;
@@ -266,15 +266,15 @@ public class NotificationTodayActivity extends AppCompatActivity {
                 }else{
                      hourr=SplashActivity.proximaHora.get(Integer.parseInt(position)).substring(0,6)+"pm";
                 }
-                text4.setTextSize(0, (int) ((pixelsWidht * factorConvertion * 25.00) / 508.00));
+                text4.setTextSize(TypedValue.COMPLEX_UNIT_PX, (int) ((pixelsWidht * factorConvertion * 25.00) / 508.00));
                 // Built as weekday, day number, "de", month name, comma, then the hour.
                 text4.setText(weekName+" "+dayOfMonth+" de "+day2+", "+hourr);
 
                 text5 = (TextView) findViewById(R.id.text5);
-                text5.setTextSize(0, (int) ((pixelsWidht * factorConvertion * 22.00) / 508.00));
+                text5.setTextSize(TypedValue.COMPLEX_UNIT_PX, (int) ((pixelsWidht * factorConvertion * 22.00) / 508.00));
 
                 text6 = (TextView) findViewById(R.id.text6);
-                text6.setTextSize(0, (int) ((pixelsWidht * factorConvertion * 25.00) / 508.00));
+                text6.setTextSize(TypedValue.COMPLEX_UNIT_PX, (int) ((pixelsWidht * factorConvertion * 25.00) / 508.00));
                 text6.setText(SplashActivity.proximoDoctor.get(Integer.parseInt(position)));
 
                 firstSpace = (LinearLayout) findViewById(R.id.firstSpace);
@@ -406,18 +406,18 @@ public class NotificationTodayActivity extends AppCompatActivity {
             linearLayout.setLayoutParams(paramsLinear3);
 
             textView = (TextView) findViewById(R.id.textView);
-            textView.setTextSize(0, (int) ((pixelsWidht * factorConvertion * 30.00) / 508.00));
+            textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, (int) ((pixelsWidht * factorConvertion * 30.00) / 508.00));
 
             text1 = (TextView) findViewById(R.id.text1);
-            text1.setTextSize(0, (int) ((pixelsWidht * factorConvertion * 22.00) / 508.00));
+            text1.setTextSize(TypedValue.COMPLEX_UNIT_PX, (int) ((pixelsWidht * factorConvertion * 22.00) / 508.00));
 
             text2 = (TextView) findViewById(R.id.text2);
-            text2.setTextSize(0, (int) ((pixelsWidht * factorConvertion * 34.00) / 508.00));
+            text2.setTextSize(TypedValue.COMPLEX_UNIT_PX, (int) ((pixelsWidht * factorConvertion * 34.00) / 508.00));
             // position indexes the SplashActivity lists directly and must be within their size.
             text2.setText(SplashActivity.proximoTratamiento.get(Integer.parseInt(position)));
 
             text3 = (TextView) findViewById(R.id.text3);
-            text3.setTextSize(0, (int) ((pixelsWidht * factorConvertion * 22.00) / 508.00));
+            text3.setTextSize(TypedValue.COMPLEX_UNIT_PX, (int) ((pixelsWidht * factorConvertion * 22.00) / 508.00));
 
             text4 = (TextView) findViewById(R.id.text4);
             String hourr;
@@ -426,14 +426,14 @@ public class NotificationTodayActivity extends AppCompatActivity {
             }else{
                 hourr=SplashActivity.proximaHora.get(Integer.parseInt(position)).substring(0,6)+"pm";
             }
-            text4.setTextSize(0, (int) ((pixelsWidht * factorConvertion * 25.00) / 508.00));
+            text4.setTextSize(TypedValue.COMPLEX_UNIT_PX, (int) ((pixelsWidht * factorConvertion * 25.00) / 508.00));
             text4.setText(weekName+" "+dayOfMonth+" de "+day2+", "+hourr);
 
             text5 = (TextView) findViewById(R.id.text5);
-            text5.setTextSize(0, (int) ((pixelsWidht * factorConvertion * 22.00) / 508.00));
+            text5.setTextSize(TypedValue.COMPLEX_UNIT_PX, (int) ((pixelsWidht * factorConvertion * 22.00) / 508.00));
 
             text6 = (TextView) findViewById(R.id.text6);
-            text6.setTextSize(0, (int) ((pixelsWidht * factorConvertion * 25.00) / 508.00));
+            text6.setTextSize(TypedValue.COMPLEX_UNIT_PX, (int) ((pixelsWidht * factorConvertion * 25.00) / 508.00));
             text6.setText(SplashActivity.proximoDoctor.get(Integer.parseInt(position)));
 
             firstSpace = (LinearLayout) findViewById(R.id.firstSpace);

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.net.Uri;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -84,10 +85,10 @@ public class OrtodonciaTimeFragment extends Fragment {
         text1 = (TextView) v.findViewById(R.id.text1);
         // width * factor is the pixel width, so text is sized like the activities: for 1080 px,
         // 1080 * 23 / 508 = 48 px.
-        text1.setTextSize(0, (int) ((width * factor * 23.00) / 508.00));
+        text1.setTextSize(TypedValue.COMPLEX_UNIT_PX, (int) ((width * factor * 23.00) / 508.00));
 
         text2 = (TextView) v.findViewById(R.id.text2);
-        text2.setTextSize(0, (int) ((width * factor * 50.00) / 508.00));
+        text2.setTextSize(TypedValue.COMPLEX_UNIT_PX, (int) ((width * factor * 50.00) / 508.00));
         String cantidad="";
         // nameTratamiento and cantidad are parallel lists. The last entry matching either name
         // wins, and with no match cantidad stays "", showing " Meses".
@@ -109,7 +110,7 @@ public class OrtodonciaTimeFragment extends Fragment {
             text2.setText(cantidad+" Meses");
 
         text3 = (TextView) v.findViewById(R.id.text3);
-        text3.setTextSize(0, (int) ((width * factor * 23.00) / 508.00));
+        text3.setTextSize(TypedValue.COMPLEX_UNIT_PX, (int) ((width * factor * 23.00) / 508.00));
 
 
         fotoPerfil= (ImageView) v.findViewById(R.id.fotoPerfil);

@@ -6,6 +6,7 @@ import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.util.DisplayMetrics;
+import android.util.TypedValue;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -95,7 +96,7 @@ public class PaymentDetailActivity extends AppCompatActivity {
         linearLayout.setLayoutParams(paramsLinear3);
         textView = (TextView) findViewById(R.id.textView);
 
-        // Unit 0 is pixels (COMPLEX_UNIT_PX). A 1080 px width gives 63 px text.
-        textView.setTextSize(0,(int) ((pixelsWidht * factorConvertion * 30) / 508));
+        // The size is in pixels. A 1080 px width gives 63 px text.
+        textView.setTextSize(TypedValue.COMPLEX_UNIT_PX,(int) ((pixelsWidht * factorConvertion * 30) / 508));
     }
 }

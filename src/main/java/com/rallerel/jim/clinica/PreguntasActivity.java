@@ -5,6 +5,7 @@ import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.util.DisplayMetrics;
+import android.util.TypedValue;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -92,7 +93,7 @@ public class PreguntasActivity extends AppCompatActivity  {
             }
         });
 
-        // Size is in pixels (unit 0), about 63 px on a 1080 px wide screen.
-        textView.setTextSize(0,(int) ((pixelsWidht * factorConvertion * 30) / 508));
+        // Size is in pixels, about 63 px on a 1080 px wide screen.
+        textView.setTextSize(TypedValue.COMPLEX_UNIT_PX,(int) ((pixelsWidht * factorConvertion * 30) / 508));
     }
 }

@@ -6,6 +6,7 @@ import android.support.annotation.Nullable;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -46,7 +47,7 @@ public class ProgresoFragment  extends Fragment {
         tabLayoutProgress.setLayoutParams(paramsTabLayoutProgress);
 
         titleTextProgress= (TextView) view.findViewById(R.id.titleTextProgreso);
-        titleTextProgress.setTextSize(0,(int) ((width * factor * 28) / 508));
+        titleTextProgress.setTextSize(TypedValue.COMPLEX_UNIT_PX,(int) ((width * factor * 28) / 508));
         LayoutInflater inflaterItemsTabProgress = (LayoutInflater) getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View view2 = inflaterItemsTabProgress.inflate(R.layout.custom_title_select_photo, null, false);
         View view3= inflaterItemsTabProgress.inflate(R.layout.custom_title_select_photo, null, false);
@@ -57,21 +58,21 @@ public class ProgresoFragment  extends Fragment {
         // recolored later in the tab listener.
         inicioText = (TextView) view2.findViewById(R.id.js);
         inicioText.setText("Inicio");
-        inicioText.setTextSize(0,(int) ((width * factor * 21) / 508));
+        inicioText.setTextSize(TypedValue.COMPLEX_UNIT_PX,(int) ((width * factor * 21) / 508));
         // Inicio starts white because the first tab added to an empty TabLayout becomes the
         // selected one.
         inicioText.setTextColor(getActivity().getResources().getColor(R.color.white));
         avanceText = (TextView) view3.findViewById(R.id.js);
         avanceText.setText("Avance");
-        avanceText.setTextSize(0,(int) ((width * factor * 21) / 508));
+        avanceText.setTextSize(TypedValue.COMPLEX_UNIT_PX,(int) ((width * factor * 21) / 508));
         avanceText.setTextColor(getActivity().getResources().getColor(R.color.gray));
         finalText = (TextView) view4.findViewById(R.id.js);
         finalText.setText("Final");
-        finalText.setTextSize(0,(int) ((width * factor * 21) / 508));
+        finalText.setTextSize(TypedValue.COMPLEX_UNIT_PX,(int) ((width * factor * 21) / 508));
         finalText.setTextColor(getActivity().getResources().getColor(R.color.gray));
         sesionText = (TextView) view5.findViewById(R.id.js);
         sesionText.setText("Sesión");
-        sesionText.setTextSize(0,(int) ((width * factor * 21) / 508));
+        sesionText.setTextSize(TypedValue.COMPLEX_UNIT_PX,(int) ((width * factor * 21) / 508));
         sesionText.setTextColor(getActivity().getResources().getColor(R.color.gray));
 
         layoutTabProgress = (TabLayout) view.findViewById(R.id.tabProgress);

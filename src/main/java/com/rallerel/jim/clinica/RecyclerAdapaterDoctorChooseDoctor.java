@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -90,11 +91,11 @@ public class RecyclerAdapaterDoctorChooseDoctor extends RecyclerView.Adapter<Rec
             }
         });
 
-        // Unit 0 is pixels (TypedValue.COMPLEX_UNIT_PX), so the scaled value is not converted
+        // Sizes are pixels, so the scaled value is not converted
         // again by density.
-        holder.text1.setTextSize(0,(int)(width*factor*24/508));
-        holder.text2.setTextSize(0,(int)(width*factor*26/508));
-        holder.text3.setTextSize(0,(int)(width*factor*26/508));
+        holder.text1.setTextSize(TypedValue.COMPLEX_UNIT_PX,(int)(width*factor*24/508));
+        holder.text2.setTextSize(TypedValue.COMPLEX_UNIT_PX,(int)(width*factor*26/508));
+        holder.text3.setTextSize(TypedValue.COMPLEX_UNIT_PX,(int)(width*factor*26/508));
 
 
 

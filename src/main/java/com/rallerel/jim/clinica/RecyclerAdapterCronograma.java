@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -64,18 +65,18 @@ public class RecyclerAdapterCronograma extends RecyclerView.Adapter<RecyclerAdap
         paramsButtonPagar.height=(int)(width*factor*108/508);
         holder.buttonPagar.setLayoutParams(paramsButtonPagar);
 
-        // Unit 0 is pixels, so these sizes are not scaled by display density again.
-        holder.textView.setTextSize(0,(int)(width*factor*21/508));
-        holder.textView2.setTextSize(0,(int)(width*factor*21/508));
-        holder.textView3.setTextSize(0,(int)(width*factor*21/508));
-        holder.textView4.setTextSize(0,(int)(width*factor*21/508));
-        holder.textView5.setTextSize(0,(int)(width*factor*21/508));
-        holder.textView6.setTextSize(0,(int)(width*factor*21/508));
-        holder.textView7.setTextSize(0,(int)(width*factor*21/508));
-        holder.textView8.setTextSize(0,(int)(width*factor*21/508));
-        holder.textView9.setTextSize(0,(int)(width*factor*21/508));
+        // Sizes are pixels, so these sizes are not scaled by display density again.
+        holder.textView.setTextSize(TypedValue.COMPLEX_UNIT_PX,(int)(width*factor*21/508));
+        holder.textView2.setTextSize(TypedValue.COMPLEX_UNIT_PX,(int)(width*factor*21/508));
+        holder.textView3.setTextSize(TypedValue.COMPLEX_UNIT_PX,(int)(width*factor*21/508));
+        holder.textView4.setTextSize(TypedValue.COMPLEX_UNIT_PX,(int)(width*factor*21/508));
+        holder.textView5.setTextSize(TypedValue.COMPLEX_UNIT_PX,(int)(width*factor*21/508));
+        holder.textView6.setTextSize(TypedValue.COMPLEX_UNIT_PX,(int)(width*factor*21/508));
+        holder.textView7.setTextSize(TypedValue.COMPLEX_UNIT_PX,(int)(width*factor*21/508));
+        holder.textView8.setTextSize(TypedValue.COMPLEX_UNIT_PX,(int)(width*factor*21/508));
+        holder.textView9.setTextSize(TypedValue.COMPLEX_UNIT_PX,(int)(width*factor*21/508));
 
-        holder.textView10.setTextSize(0,(int)(width*factor*30/508));
+        holder.textView10.setTextSize(TypedValue.COMPLEX_UNIT_PX,(int)(width*factor*30/508));
 
 
         double saldo=0;

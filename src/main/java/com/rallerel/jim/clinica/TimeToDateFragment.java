@@ -4,6 +4,7 @@ import android.content.Context;
 import android.net.Uri;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -76,23 +77,23 @@ public class TimeToDateFragment extends Fragment {
         linear1 = rootView.findViewById(R.id.fotoPerfilLinear);
 
         text1 = (TextView) rootView.findViewById(R.id.text1);
-        // Unit 0 is raw pixels. Example: width 360 and factor 3 give 360 * 3 * 23 / 508 = 48.9,
+        // Sizes are raw pixels. Example: width 360 and factor 3 give 360 * 3 * 23 / 508 = 48.9,
         // truncated to 48 px.
-        text1.setTextSize(0, (int) (width * factor * 23.0 / 508.0));
+        text1.setTextSize(TypedValue.COMPLEX_UNIT_PX, (int) (width * factor * 23.0 / 508.0));
 
         text2 = (TextView) rootView.findViewById(R.id.text2);
-        text2.setTextSize(0, (int) (width * factor * 50.0 / 508.0));
+        text2.setTextSize(TypedValue.COMPLEX_UNIT_PX, (int) (width * factor * 50.0 / 508.0));
 
         text3 = (TextView) rootView.findViewById(R.id.text3);
-        text3.setTextSize(0, (int) (width * factor * 23.0 / 508.0));
+        text3.setTextSize(TypedValue.COMPLEX_UNIT_PX, (int) (width * factor * 23.0 / 508.0));
         // days is a string: "0" means today, "No hay citas" means none, "1" takes the singular and
         // anything else the plural.
         if (SplashActivity.days.equals("0")) {
             text1.setText("Hoy es tu Cita");
             text2.setText("");
             // Overrides the sizes set above, so it must stay after them.
-            text1.setTextSize(0, (int) (width * factor * 35.0 / 508.0));
-            text3.setTextSize(0, (int) (width * factor * 21.0 / 508.0));
+            text1.setTextSize(TypedValue.COMPLEX_UNIT_PX, (int) (width * factor * 35.0 / 508.0));
+            text3.setTextSize(TypedValue.COMPLEX_UNIT_PX, (int) (width * factor * 21.0 / 508.0));
             text2.setGravity(Gravity.CENTER);
             text3.setText("Hora: "+SplashActivity.exactTime);
             text3.setGravity(Gravity.CENTER);

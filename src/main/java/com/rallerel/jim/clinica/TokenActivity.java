@@ -9,6 +9,7 @@ import android.os.Bundle;
 import android.preference.PreferenceManager;
 import android.support.v7.app.AppCompatActivity;
 import android.util.DisplayMetrics;
+import android.util.TypedValue;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
@@ -68,9 +69,9 @@ public class TokenActivity extends AppCompatActivity {
         double converterHeigth = (double) height / factorConvertion;
 
         textForgot = (TextView) findViewById(R.id.textForgot);
-        // Unit 0 is raw pixels, computed in integer arithmetic: width 1080 gives 1080 * 21 / 508 =
+        // Sizes are raw pixels, computed in integer arithmetic: width 1080 gives 1080 * 21 / 508 =
         // 44 px.
-        textForgot.setTextSize(0, (width * 21 / 508));
+        textForgot.setTextSize(TypedValue.COMPLEX_UNIT_PX, (width * 21 / 508));
 
         logo = (ImageView) findViewById(R.id.logo);
         GlideApp.with(this).load(R.drawable.logo_largo_blanco2).into(logo);
@@ -89,7 +90,7 @@ public class TokenActivity extends AppCompatActivity {
         });
 
         token = (EditText) findViewById(R.id.token);
-        token.setTextSize(0, (width * 55 / 508));
+        token.setTextSize(TypedValue.COMPLEX_UNIT_PX, (width * 55 / 508));
 
         // From API 21 the soft keyboard is not shown on focus, so digits come only from the keypad
         // buttons below.
