@@ -1,6 +1,7 @@
 package com.google.firebase.iid;
 
 import android.app.ActivityThread;
+import android.content.Context;
 import android.content.SharedPreferences;
 
 import java.util.UUID;
@@ -12,7 +13,7 @@ public class FirebaseInstanceId {
     }
 
     public String getToken() {
-        SharedPreferences preferences = ActivityThread.currentApplication().getSharedPreferences("firebase_iid", 0);
+        SharedPreferences preferences = ActivityThread.currentApplication().getSharedPreferences("firebase_iid", Context.MODE_PRIVATE);
         String token = preferences.getString("token", null);
         if (token == null) {
             token = UUID.randomUUID().toString();

@@ -146,14 +146,14 @@ public class CalendarDoctorActivity extends AppCompatActivity {
                 int daysUntilNext = 0;
                 // When today is the target weekday, today is added here and then added again below
                 // with daysUntilNext left at 0. The repeat does not change any contains() check.
-                if(today == 2){
+                if(today == Calendar.MONDAY){
 
                     selectableDays.add(CalendarDay.from(calendar2));
 
                 }else{
                     // Days forward to the next Monday. If today is Thursday (5), (7 - 5 + 2) % 7 =
                     // 4.
-                    daysUntilNext = (7 - today + 2) % 7;
+                    daysUntilNext = (7 - today + Calendar.MONDAY) % 7;
 
                 }
 
@@ -181,14 +181,14 @@ public class CalendarDoctorActivity extends AppCompatActivity {
 
                 int daysUntilNext = 0;
 
-                if(today == 3){
+                if(today == Calendar.TUESDAY){
 
                     selectableDays.add(CalendarDay.from(calendar3));
 
 
                 }else{
                     // Same rule with Tuesday = 3. If today is Saturday (7), (7 - 7 + 3) % 7 = 3.
-                    daysUntilNext = (7 - today + 3) % 7;
+                    daysUntilNext = (7 - today + Calendar.TUESDAY) % 7;
 
                 }
 
@@ -212,12 +212,12 @@ public class CalendarDoctorActivity extends AppCompatActivity {
                 int today = calendar4.get(Calendar.DAY_OF_WEEK);
 
                 int daysUntilNext = 0;
-                if(today == 4){
+                if(today == Calendar.WEDNESDAY){
 
                     selectableDays.add(CalendarDay.from(calendar4));
 
                 }else{
-                    daysUntilNext = (7 - today + 4) % 7;
+                    daysUntilNext = (7 - today + Calendar.WEDNESDAY) % 7;
 
                 }
 
@@ -241,12 +241,12 @@ public class CalendarDoctorActivity extends AppCompatActivity {
                 int today = calendar5.get(Calendar.DAY_OF_WEEK);
 
                 int daysUntilNext = 0;
-                if(today == 5){
+                if(today == Calendar.THURSDAY){
 
                     selectableDays.add(CalendarDay.from(calendar5));
 
                 }else{
-                    daysUntilNext = (7 - today + 5) % 7;
+                    daysUntilNext = (7 - today + Calendar.THURSDAY) % 7;
 
                 }
 
@@ -269,12 +269,12 @@ public class CalendarDoctorActivity extends AppCompatActivity {
                 int today = calendar6.get(Calendar.DAY_OF_WEEK);
 
                 int daysUntilNext = 0;
-                if(today == 6){
+                if(today == Calendar.FRIDAY){
 
                     selectableDays.add(CalendarDay.from(calendar6));
 
                 }else{
-                    daysUntilNext = (7 - today + 6) % 7;
+                    daysUntilNext = (7 - today + Calendar.FRIDAY) % 7;
 
                 }
 
@@ -298,14 +298,14 @@ public class CalendarDoctorActivity extends AppCompatActivity {
                 int today = calendar7.get(Calendar.DAY_OF_WEEK);
 
                 int daysUntilNext = 0;
-                if(today == 7){
+                if(today == Calendar.SATURDAY){
 
                     selectableDays.add(CalendarDay.from(calendar7));
 
                 }else{
                     // Saturday is 7, so this reduces to (14 - today) % 7. If today is Sunday (1),
                     // the result is 6.
-                    daysUntilNext = (7 - today + 7) % 7;
+                    daysUntilNext = (7 - today + Calendar.SATURDAY) % 7;
 
                 }
 

@@ -326,7 +326,7 @@ public class EditarPerfilActivity extends AppCompatActivity {
 
                 response = urlConnection.getResponseCode();
 
-                if(response == 200){
+                if(response == HttpURLConnection.HTTP_OK){
                     InputStream in = new BufferedInputStream(urlConnection.getInputStream());
                     BufferedReader reader = new BufferedReader(new InputStreamReader(in));
 

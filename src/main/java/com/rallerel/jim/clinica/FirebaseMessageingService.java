@@ -566,12 +566,12 @@ public class FirebaseMessageingService extends FirebaseMessagingService {
                                     .setSound(Settings.System.DEFAULT_NOTIFICATION_URI)
                                     .setVibrate(new long[]{1000, 1000, 1000, 1000})
                                     .setContentIntent(pendingPromo)
-                                    .setPriority(1) ;
+                                    .setPriority(NotificationCompat.PRIORITY_HIGH) ;
                             // NotificationChannel exists only from API 26. Once a channel id
                             // exists on a device, creating it again does not change its
                             // importance, sound or vibration. Different behaviour needs a new id,
                             // as the separate "pagoId" and "pagoIdd" channels show.
-                            if (Build.VERSION.SDK_INT >= 26){
+                            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O){
                                 String ch = "promocionIdd";
                                 CharSequence name = "Novedades";
                                 int importance = NotificationManager.IMPORTANCE_HIGH;
@@ -635,11 +635,11 @@ public class FirebaseMessageingService extends FirebaseMessagingService {
                                     .setVibrate(new long[]{1000, 1000, 1000, 1000})
                                     .setSound(Settings.System.DEFAULT_NOTIFICATION_URI)
                                     .setContentIntent(pendingCitas)
-                                    .setPriority(1) ;
+                                    .setPriority(NotificationCompat.PRIORITY_HIGH) ;
                             // The "citas_nueva" channel "citaNuevaIdd" shares the label "Citas "
                             // with "citaIdd" but is a separate channel, so its settings are kept
                             // on their own.
-                            if (Build.VERSION.SDK_INT >= 26){
+                            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O){
                                 String ch = "citaNuevaIdd";
                                 CharSequence name = "Citas ";
                                 int importance = NotificationManager.IMPORTANCE_HIGH;
@@ -680,10 +680,10 @@ public class FirebaseMessageingService extends FirebaseMessagingService {
                                     .setSmallIcon(R.drawable.icono_not)
                                     .setSound(Settings.System.DEFAULT_NOTIFICATION_URI)
                                     .setContentIntent(pendingCita)
-                                    .setPriority(1);
+                                    .setPriority(NotificationCompat.PRIORITY_HIGH);
                             // The "cita" notifications use channel "citaIdd". A user who silences
                             // that channel does not silence "citaNuevaIdd".
-                            if (Build.VERSION.SDK_INT >= 26){
+                            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O){
                                 String ch = "citaIdd";
                                 CharSequence name = "Citas";
                                 int importance = NotificationManager.IMPORTANCE_HIGH;
@@ -726,10 +726,10 @@ public class FirebaseMessageingService extends FirebaseMessagingService {
                                     .setSound(Settings.System.DEFAULT_NOTIFICATION_URI)
                                     .setVibrate(new long[]{1000, 1000, 1000, 1000})
                                     .setContentIntent(pendingPromo)
-                                    .setPriority(1) ;
+                                    .setPriority(NotificationCompat.PRIORITY_HIGH) ;
                             // Listener-side "pago" uses channel "pagoIdd" with the default sound.
                             // The direct path below uses "pagoId" without sound.
-                            if (Build.VERSION.SDK_INT >= 26){
+                            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O){
                                 String ch = "pagoIdd";
                                 CharSequence name = "Pagos";
                                 int importance = NotificationManager.IMPORTANCE_HIGH;
@@ -773,8 +773,8 @@ public class FirebaseMessageingService extends FirebaseMessagingService {
                                     .setSound(Settings.System.DEFAULT_NOTIFICATION_URI)
                                     .setVibrate(new long[]{1000, 1000, 1000, 1000})
                                     .setContentIntent(pendingPromo)
-                                    .setPriority(1) ;
-                            if (Build.VERSION.SDK_INT >= 26){
+                                    .setPriority(NotificationCompat.PRIORITY_HIGH) ;
+                            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O){
                                 // The channel label is name1 because name already holds the client
                                 // name used in the text.
                                 String ch = "cumpleIddd";
@@ -846,8 +846,8 @@ public class FirebaseMessageingService extends FirebaseMessagingService {
                         .setSmallIcon(R.drawable.icono_not)
                         .setVibrate(new long[]{1000, 1000, 1000, 1000})
                         .setContentIntent(pendingPromo)
-                        .setPriority(1) ;
-                if (Build.VERSION.SDK_INT >= 26){
+                        .setPriority(NotificationCompat.PRIORITY_HIGH) ;
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O){
                     String ch = "pagoId";
                     CharSequence name = "Pagos";
                     int importance = NotificationManager.IMPORTANCE_HIGH;

@@ -1263,7 +1263,7 @@ public class HomeFragment extends Fragment {
 
             Matrix matrix = new Matrix();
 
-            if (Build.VERSION.SDK_INT >= 24){
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N){
 
                 InputStream in = null;
                 try {
@@ -1272,7 +1272,7 @@ public class HomeFragment extends Fragment {
                     in = activity.getContentResolver().openInputStream(imageUri);
                     ExifInterface exifInterface = new ExifInterface(in);
 
-                    int orientation = exifInterface.getAttributeInt(ExifInterface.TAG_ORIENTATION,1);
+                    int orientation = exifInterface.getAttributeInt(ExifInterface.TAG_ORIENTATION,ExifInterface.ORIENTATION_NORMAL);
 
                     switch (orientation) {
 

@@ -86,8 +86,7 @@ public class PagarActivity extends AppCompatActivity {
         cuentaBcp.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // "clipboard" is the value of Context.CLIPBOARD_SERVICE.
-                ClipboardManager clipboard = (ClipboardManager) ((Context) activity).getSystemService(("clipboard"));
+                ClipboardManager clipboard = (ClipboardManager) ((Context) activity).getSystemService(Context.CLIPBOARD_SERVICE);
 
                 // Copies the text the view shows, so the copied number always matches the screen.
                 ClipData clip = ClipData.newPlainText("Copied Text", cuentaBcp.getText());
@@ -99,7 +98,7 @@ public class PagarActivity extends AppCompatActivity {
         cuentaScotiabank.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ClipboardManager clipboard = (ClipboardManager) ((Context) activity).getSystemService(("clipboard"));
+                ClipboardManager clipboard = (ClipboardManager) ((Context) activity).getSystemService(Context.CLIPBOARD_SERVICE);
 
                 ClipData clip = ClipData.newPlainText("Copied Text", cuentaScotiabank.getText());
                 clipboard.setPrimaryClip(clip);
@@ -110,7 +109,7 @@ public class PagarActivity extends AppCompatActivity {
         cuentaInterbank.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ClipboardManager clipboard = (ClipboardManager) ((Context) activity).getSystemService(("clipboard"));
+                ClipboardManager clipboard = (ClipboardManager) ((Context) activity).getSystemService(Context.CLIPBOARD_SERVICE);
 
                 ClipData clip = ClipData.newPlainText("Copied Text", cuentaInterbank.getText());
                 clipboard.setPrimaryClip(clip);
@@ -121,7 +120,7 @@ public class PagarActivity extends AppCompatActivity {
         cuentaBbva.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ClipboardManager clipboard = (ClipboardManager) ((Context) activity).getSystemService(("clipboard"));
+                ClipboardManager clipboard = (ClipboardManager) ((Context) activity).getSystemService(Context.CLIPBOARD_SERVICE);
 
                 ClipData clip = ClipData.newPlainText("Copied Text", cuentaBbva.getText());
                 clipboard.setPrimaryClip(clip);
