@@ -43,8 +43,8 @@ public class DoctorChooseTratamientoActivity extends AppCompatActivity {
 
         int densityDpi = displaymetrics.densityDpi;
         double conversionFactor = densityDpi/160.0;
-        double screenHeightInDensityIndependentPixels = (double) screenHeight/conversionFactor;
-        double screenWidhtInDensityIndependentPixels = (double) screenWidht/conversionFactor;
+        double screenHeightInDensityIndependentPixels = screenHeight/conversionFactor;
+        double screenWidhtInDensityIndependentPixels = screenWidht/conversionFactor;
 
         getIntent().getExtras().getString("type");
 

@@ -52,8 +52,8 @@ public class EditarPerfilActivity extends AppCompatActivity {
 
         int densityDpi = displaymetrics.densityDpi;
         double conversionFactor = densityDpi/160.0;
-        double screenHeightInDensityIndependentPixels = (double) screenHeight/conversionFactor;
-        double screenWidhtInDensityIndependentPixels = (double) screenWidht/conversionFactor;
+        double screenHeightInDensityIndependentPixels = screenHeight/conversionFactor;
+        double screenWidhtInDensityIndependentPixels = screenWidht/conversionFactor;
 
         linearLayout = (LinearLayout) findViewById(R.id.titleLinearEdit);
         ViewGroup.LayoutParams paramsLinear3 = linearLayout.getLayoutParams();

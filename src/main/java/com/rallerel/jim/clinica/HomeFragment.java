@@ -1347,10 +1347,10 @@ public class HomeFragment extends Fragment {
 
             if(bitmapPerfil.getByteCount()>10000000)
             {
-                matrix.postScale((float) 0.1, (float) 0.1);
+                matrix.postScale(0.1f, 0.1f);
             }
             else{
-                matrix.postScale((float) 0.2, (float) 0.2);
+                matrix.postScale(0.2f, 0.2f);
             }
 
             final Bitmap resizedBitmap = Bitmap.createBitmap(bitmapPerfil, 0, 0, w, h, matrix, true);

@@ -56,7 +56,7 @@ public class PagarActivity extends AppCompatActivity {
         int width = metrics.widthPixels;
 
         // Pixels per dp (densityDpi / 160); at 480 dpi this is 3.0.
-        double factorConvertion = (double) metrics.densityDpi / 160.0f;
+        double factorConvertion = metrics.densityDpi / 160.0;
         double heightDp = height / factorConvertion;
         double widthDp = width / factorConvertion;
 
@@ -86,45 +86,45 @@ public class PagarActivity extends AppCompatActivity {
         cuentaBcp.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ClipboardManager clipboard = (ClipboardManager) ((Context) activity).getSystemService(Context.CLIPBOARD_SERVICE);
+                ClipboardManager clipboard = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
 
                 // Copies the text the view shows, so the copied number always matches the screen.
                 ClipData clip = ClipData.newPlainText("Copied Text", cuentaBcp.getText());
                 clipboard.setPrimaryClip(clip);
-                Toast.makeText((Context) activity, "Número de Cuenta copiado", Toast.LENGTH_SHORT).show();
+                Toast.makeText(activity, "Número de Cuenta copiado", Toast.LENGTH_SHORT).show();
             }
         });
 
         cuentaScotiabank.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ClipboardManager clipboard = (ClipboardManager) ((Context) activity).getSystemService(Context.CLIPBOARD_SERVICE);
+                ClipboardManager clipboard = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
 
                 ClipData clip = ClipData.newPlainText("Copied Text", cuentaScotiabank.getText());
                 clipboard.setPrimaryClip(clip);
-                Toast.makeText((Context) activity, "Número de Cuenta copiado", Toast.LENGTH_SHORT).show();
+                Toast.makeText(activity, "Número de Cuenta copiado", Toast.LENGTH_SHORT).show();
             }
         });
 
         cuentaInterbank.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ClipboardManager clipboard = (ClipboardManager) ((Context) activity).getSystemService(Context.CLIPBOARD_SERVICE);
+                ClipboardManager clipboard = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
 
                 ClipData clip = ClipData.newPlainText("Copied Text", cuentaInterbank.getText());
                 clipboard.setPrimaryClip(clip);
-                Toast.makeText((Context) activity, "Número de Cuenta copiado", Toast.LENGTH_SHORT).show();
+                Toast.makeText(activity, "Número de Cuenta copiado", Toast.LENGTH_SHORT).show();
             }
         });
 
         cuentaBbva.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ClipboardManager clipboard = (ClipboardManager) ((Context) activity).getSystemService(Context.CLIPBOARD_SERVICE);
+                ClipboardManager clipboard = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
 
                 ClipData clip = ClipData.newPlainText("Copied Text", cuentaBbva.getText());
                 clipboard.setPrimaryClip(clip);
-                Toast.makeText((Context) activity, "Número de Cuenta copiado", Toast.LENGTH_SHORT).show();
+                Toast.makeText(activity, "Número de Cuenta copiado", Toast.LENGTH_SHORT).show();
             }
         });
 

@@ -81,7 +81,7 @@ public class ProgresoFragment  extends Fragment {
         layoutTabProgress.addTab(layoutTabProgress.newTab().setCustomView(finalText));
         layoutTabProgress.addTab(layoutTabProgress.newTab().setCustomView(sesionText));
         // Indicator height is raw pixels and is not scaled like the other sizes.
-        layoutTabProgress.setSelectedTabIndicatorHeight((int) (20));
+        layoutTabProgress.setSelectedTabIndicatorHeight(20);
         // With no sessions the Sesion tab is dropped. This must happen before the adapter is
         // built, so getTabCount() returns 3 and the pager never asks for position 3.
         if(SplashActivity.sesion.size() == 0){

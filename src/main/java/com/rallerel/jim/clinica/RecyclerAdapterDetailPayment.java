@@ -161,7 +161,7 @@ public class RecyclerAdapterDetailPayment extends RecyclerView.Adapter<RecyclerA
                 @Override
                 public void onClick(View v) {
                     Intent toPagar = new Intent(activity, PagarActivity.class);
-                    toPagar.putExtra("amount", "" + mij);
+                    toPagar.putExtra("amount", mij);
                     toPagar.putExtra("moneda", "no");
                     toPagar.putExtra("tipo", "tratamiento");
                     activity.startActivity(toPagar);

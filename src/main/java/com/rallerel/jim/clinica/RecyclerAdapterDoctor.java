@@ -98,7 +98,7 @@ public class RecyclerAdapterDoctor extends RecyclerView.Adapter<RecyclerAdapterD
             public void onClick(View v) {
                 Intent toTratamiento = new Intent(activity, AskDateDoctorActivity.class);
                 // This passes the mapped doctor index, not the adapter position.
-                toTratamiento.putExtra("position", "" + String.valueOf(positions.get(position)));
+                toTratamiento.putExtra("position", String.valueOf(positions.get(position)));
                 activity.startActivity(toTratamiento);
             }
         });
@@ -107,7 +107,7 @@ public class RecyclerAdapterDoctor extends RecyclerView.Adapter<RecyclerAdapterD
             public void onClick(View v) {
                 // This sets the shared static before MainActivity starts and also passes the same
                 // value as an extra.
-                SplashActivity.doctorsPosition = SplashActivity.doctorId.get(positions.get(position)) + "";
+                SplashActivity.doctorsPosition = SplashActivity.doctorId.get(positions.get(position));
                 Intent toTratamiento = new Intent(activity, MainActivity.class);
                 toTratamiento.putExtra("answer3", "jim");
                 toTratamiento.putExtra("positionDoctor", SplashActivity.doctorsPosition);

@@ -264,7 +264,7 @@ public class RecyclerAdapterOrtodoncia extends RecyclerView.Adapter<RecyclerAdap
 
                 Intent toTratamiento = new Intent(activity, AskDateTratamientoActivity.class);
                 // Sends "-1" instead of a row index.
-                toTratamiento.putExtra("position", ""+-1);
+                toTratamiento.putExtra("position", "-1");
                 activity.startActivity(toTratamiento);
 
             }

@@ -81,8 +81,8 @@ public class ScheduleDoctorActivity extends AppCompatActivity {
         int width = displayMetrics.widthPixels;
         // Pixels per dp: 480 dpi gives 3.0, 420 dpi gives 2.625.
         double factorConvertion = displayMetrics.densityDpi / 160.0;
-        final double pixels = (double) height / (double) factorConvertion;
-        final double pixelsWidht = (double) width / (double) factorConvertion;
+        final double pixels = height / factorConvertion;
+        final double pixelsWidht = width / factorConvertion;
 
         // The caller must supply every extra read here. A missing numberMonth or dayWeek makes the
         // equals calls below throw.

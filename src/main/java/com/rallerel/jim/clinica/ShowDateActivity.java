@@ -69,8 +69,8 @@ public class ShowDateActivity extends AppCompatActivity {
         int width = displayMetrics.widthPixels;
         // Pixels per dp: 420 dpi gives 2.625.
         double factorConvertion = displayMetrics.densityDpi / 160.0;
-        double pixelsHeight = (double) height / (double) factorConvertion;
-        double pixelsWidht = (double) width / (double) factorConvertion;
+        double pixelsHeight = height / factorConvertion;
+        double pixelsWidht = width / factorConvertion;
 
         // All these extras must be present. A null getExtras() throws here.
         String doctor = getIntent().getExtras().getString("doctor");

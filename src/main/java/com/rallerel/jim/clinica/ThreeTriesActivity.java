@@ -62,7 +62,7 @@ public class ThreeTriesActivity extends AppCompatActivity {
         // Pixels per dp
         double factorConvertion = densityDpi / 160.0;
         // Example: 1920 px tall at 480 dpi gives a factor of 3 and a converted height of 640.
-        double converterHeigth = (double) height / factorConvertion;
+        double converterHeigth = height / factorConvertion;
 
         textTry1 = (TextView) findViewById(R.id.textTry1);
         textTry2 = (TextView) findViewById(R.id.textTry2);
@@ -70,10 +70,10 @@ public class ThreeTriesActivity extends AppCompatActivity {
         countDown = (TextView) findViewById(R.id.countDown);
 
         // With 640 this is 640 * 25 / 570 = 28.07, truncated to 28 sp.
-        textTry1.setTextSize((int) (double) (converterHeigth * 25.0 / 570.0));
-        textTry2.setTextSize((int) (double) (converterHeigth * 17.0 / 570.0));
-        textTry3.setTextSize((int) (double) (converterHeigth * 17.0 / 570.0));
-        countDown.setTextSize((int) (double) (converterHeigth * 39.0 / 570.0));
+        textTry1.setTextSize((int) (converterHeigth * 25.0 / 570.0));
+        textTry2.setTextSize((int) (converterHeigth * 17.0 / 570.0));
+        textTry3.setTextSize((int) (converterHeigth * 17.0 / 570.0));
+        countDown.setTextSize((int) (converterHeigth * 39.0 / 570.0));
         textTry1.setText(conteoString);
 
         // Eleven seconds in one-second ticks. Each tick adds 10, so ten ticks bring the ring to

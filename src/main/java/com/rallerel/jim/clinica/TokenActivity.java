@@ -66,7 +66,7 @@ public class TokenActivity extends AppCompatActivity {
         int densityDpi = metrics.densityDpi;
         // Pixels per dp
         double factorConvertion = densityDpi / 160.0;
-        double converterHeigth = (double) height / factorConvertion;
+        double converterHeigth = height / factorConvertion;
 
         textForgot = (TextView) findViewById(R.id.textForgot);
         // Sizes are raw pixels, computed in integer arithmetic: width 1080 gives 1080 * 21 / 508 =
@@ -129,16 +129,16 @@ public class TokenActivity extends AppCompatActivity {
 
         // Same scale as ThreeTriesActivity: a converted height of 640 gives 640 * 20 / 570 =
         // 22.45, truncated to 22 sp.
-        b1.setTextSize((int) (double) (converterHeigth * 20.0 / 570.0));
-        b2.setTextSize((int) (double) (converterHeigth * 20.0 / 570.0));
-        b3.setTextSize((int) (double) (converterHeigth * 20.0 / 570.0));
-        b4.setTextSize((int) (double) (converterHeigth * 20.0 / 570.0));
-        b5.setTextSize((int) (double) (converterHeigth * 20.0 / 570.0));
-        b6.setTextSize((int) (double) (converterHeigth * 20.0 / 570.0));
-        b7.setTextSize((int) (double) (converterHeigth * 20.0 / 570.0));
-        b8.setTextSize((int) (double) (converterHeigth * 20.0 / 570.0));
-        b9.setTextSize((int) (double) (converterHeigth * 20.0 / 570.0));
-        b0.setTextSize((int) (double) (converterHeigth * 20.0 / 570.0));
+        b1.setTextSize((int) (converterHeigth * 20.0 / 570.0));
+        b2.setTextSize((int) (converterHeigth * 20.0 / 570.0));
+        b3.setTextSize((int) (converterHeigth * 20.0 / 570.0));
+        b4.setTextSize((int) (converterHeigth * 20.0 / 570.0));
+        b5.setTextSize((int) (converterHeigth * 20.0 / 570.0));
+        b6.setTextSize((int) (converterHeigth * 20.0 / 570.0));
+        b7.setTextSize((int) (converterHeigth * 20.0 / 570.0));
+        b8.setTextSize((int) (converterHeigth * 20.0 / 570.0));
+        b9.setTextSize((int) (converterHeigth * 20.0 / 570.0));
+        b0.setTextSize((int) (converterHeigth * 20.0 / 570.0));
 
         b1.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -56,8 +56,8 @@ public class TratamientoChooseDoctorActivity extends AppCompatActivity {
         // For a nonzero factor, factorConvertion*ancho gives back the screen width in pixels, so
         // the sizes below scale with width alone.
         final double factorConvertion = densityDpi/160.0;
-        final double alto = (double)height/factorConvertion;
-        double ancho = (double)width/factorConvertion;
+        final double alto = height/factorConvertion;
+        double ancho = width/factorConvertion;
 
         final String type = getIntent().getExtras().getString("type");
 

@@ -50,8 +50,8 @@ public class TratamientoChooseTratamientoActivity extends AppCompatActivity {
 
         int densityDpi = metrics.densityDpi;
         final double factorConvertion = densityDpi/160.0;
-        final double alto = (double)height/factorConvertion;
-        double ancho = (double)width/factorConvertion;
+        final double alto = height/factorConvertion;
+        double ancho = width/factorConvertion;
 
         final String type = getIntent().getExtras().getString("type");
 

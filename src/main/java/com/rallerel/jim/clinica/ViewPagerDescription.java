@@ -51,7 +51,7 @@ public class ViewPagerDescription extends PagerAdapter {
         // returned as the page key, which is why isViewFromObject compares identity.
         View view= layoutInflater.inflate(layouts[position],container,false);
         double factorConvertion = density/160.0;
-        double alto = (double)height/factorConvertion;
+        double alto = height/factorConvertion;
         double anchoText = 20 * alto/574;
         double anchoText2 = 14 * alto/574;
 
@@ -80,8 +80,8 @@ public class ViewPagerDescription extends PagerAdapter {
         description = (TextView)view.findViewById(R.id.description);
         // Sizes use integer math on the raw height. A height of 1920 gives 23*1920/508 = 86 px for
         // the description and 30*1920/508 = 113 px for the title.
-        description.setTextSize(TypedValue.COMPLEX_UNIT_PX,(int)(23*height/508));
-        titleDescription.setTextSize(TypedValue.COMPLEX_UNIT_PX,(int)(30*height/508));
+        description.setTextSize(TypedValue.COMPLEX_UNIT_PX,23*height/508);
+        titleDescription.setTextSize(TypedValue.COMPLEX_UNIT_PX,30*height/508);
 
         container.addView(view);
 
