@@ -67,7 +67,7 @@ public class FirebaseMessageingService extends FirebaseMessagingService {
                 SplashActivity.proximaHora.clear();
                 SplashActivity.week.clear();
                 SplashActivity.proximoTratamiento.clear();
-                SplashActivity.proximoFecha.clear();;
+                SplashActivity.proximoFecha.clear();
                 SplashActivity.proximoDoctor.clear();
                 SplashActivity.citaId.clear();
                 SplashActivity.proximoDoctorId.clear();
@@ -545,7 +545,7 @@ public class FirebaseMessageingService extends FirebaseMessagingService {
                             // "count" is passed on unparsed as the String extra "position2", so
                             // null or non-numeric values reach PromocionesActivity as they are.
                             String posit = data.get("count");
-                            Intent intent1 = new Intent(getApplicationContext(), PromocionesActivity.class);;
+                            Intent intent1 = new Intent(getApplicationContext(), PromocionesActivity.class);
                             intent1.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                             intent1.putExtra("resultNotification", "promocion");
                             intent1.putExtra("position2", posit);
@@ -709,7 +709,7 @@ public class FirebaseMessageingService extends FirebaseMessagingService {
                             manager.notify(0, notificationCita.build());
                         }else if (data.get("tipo").equals("pago")){
                             String posit = data.get("productividad_id");
-                            Intent intent1 = new Intent(getApplicationContext(), PaymentDetailActivity.class);;
+                            Intent intent1 = new Intent(getApplicationContext(), PaymentDetailActivity.class);
                             intent1.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                             intent1.putExtra("resultNotification", "pago");
                             // Unlike "position2", this is an int extra one higher than the sent
@@ -760,7 +760,7 @@ public class FirebaseMessageingService extends FirebaseMessagingService {
                             // BirthdayNotificationActivity receives only the "resultNotification"
                             // marker. The name appears in the text alone and is not passed as an
                             // extra.
-                            Intent intent1 = new Intent(getApplicationContext(), BirthdayNotificationActivity.class);;
+                            Intent intent1 = new Intent(getApplicationContext(), BirthdayNotificationActivity.class);
                             intent1.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                             intent1.putExtra("resultNotification", "cumple");
                             PendingIntent pendingPromo = PendingIntent.getActivity(getApplicationContext(), 0, intent1, PendingIntent.FLAG_UPDATE_CURRENT);
