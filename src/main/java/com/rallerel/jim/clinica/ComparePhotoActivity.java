@@ -73,25 +73,19 @@ public class ComparePhotoActivity extends AppCompatActivity {
         textView.setTextSize((int) (heightReal*(21./574.)));
         final String positionn;
 
-        int positionl;
-
         // The position label decides which stage the tapped photo belongs to. Any label other than
         // these four counts as the final stage.
         if (dataReceivePosition.equals("Radiografías Iniciales") || dataReceivePosition.equals("Fotos Iniciales") ){
             positionn = "i";
-            positionl = SplashActivity.fotosInicioCodigo.indexOf(dataReceive);
             textView.setText(hope);
         }else if (dataReceivePosition.equals("Radiografías de Avance") || dataReceivePosition.equals("Fotos de Avance") ){
             positionn = "a";
-            positionl = SplashActivity.fotosAvanceCodigo.indexOf(dataReceive);
             textView.setText(hope);
         }else{
             positionn = "f";
-            positionl = SplashActivity.fotosFinalCodigo.indexOf(dataReceive);
             textView.setText(hope);
         }
 
-        final int position = positionl;
         final ArrayList<String> urlCompare = new ArrayList<>();
         int positione;
 

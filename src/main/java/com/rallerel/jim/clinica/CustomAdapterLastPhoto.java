@@ -60,9 +60,6 @@ public class CustomAdapterLastPhoto extends PagerAdapter {
     @Override
     public Object instantiateItem(ViewGroup container, int position) {
 
-        String t = type;
-        ViewPager v = viewPager;
-
         View view = layoutInflater.inflate(R.layout.pager_item_last_foto, container, false);
         PhotoView image=(PhotoView) view.findViewById(R.id.photoZoom);
         LinearLayout backToPhotos = (LinearLayout) view.findViewById(R.id.backToAllPhotos);

@@ -40,7 +40,6 @@ public class CustomAdapterPromociones extends PagerAdapter {
         this.width = widht;
         this.appCompatActivity = appCompatActivity;
         this.viewPager = viewPager;
-        this.type = type;
         this.context = context;
         layoutInflater = (LayoutInflater) this.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
     }
@@ -61,9 +60,6 @@ public class CustomAdapterPromociones extends PagerAdapter {
 
     @Override
     public Object instantiateItem(ViewGroup container, int position) {
-
-        String t = type;
-        ViewPager v = viewPager;
 
         View view = layoutInflater.inflate(R.layout.pager_item_promociones, container, false);
         PhotoView image=(PhotoView) view.findViewById(R.id.photoZoom);

@@ -97,10 +97,6 @@ public class CustomPagerAdapterPhoto extends PagerAdapter {
     public Object instantiateItem(@NonNull ViewGroup container, final int position) {
 
         //inicializaciones de componentes
-        ViewPager viewP = viewPager;
-        // Captured as final so the click listeners below can read it. It shadows the field of the
-        // same name.
-        final String type = this.type;
         View itemView=layoutInflater.inflate(R.layout.pager_item_photo,container,false); //la inicializo con la plantilla
         final PhotoView image=itemView.findViewById(R.id.photoZoom);
         final ImageView comparar=itemView.findViewById(R.id.buttonCompare);

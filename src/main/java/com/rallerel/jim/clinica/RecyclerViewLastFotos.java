@@ -65,7 +65,6 @@ public class RecyclerViewLastFotos extends RecyclerView.Adapter<RecyclerViewLast
                 // LastFotosActivity receives the tapped position as a string, that photo's name,
                 // and both full lists.
                 Intent fromHistoriasToFotosInicio = new Intent(activity,LastFotosActivity.class);
-                String s = ""+position;
                 fromHistoriasToFotosInicio.putExtra("position",""+position);
                 fromHistoriasToFotosInicio.putExtra("name", fotosNombre.get(position));
 

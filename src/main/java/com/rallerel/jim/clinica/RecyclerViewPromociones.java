@@ -61,7 +61,6 @@ public class RecyclerViewPromociones extends RecyclerView.Adapter<RecyclerViewPr
                 // PromocionesActivity receives the tapped position as a string and the full
                 // todasLasFotos2 list.
                 Intent fromHistoriasToFotosInicio = new Intent(activity,PromocionesActivity.class);
-                String s = ""+position;
                 fromHistoriasToFotosInicio.putExtra("position",""+position);
                 fromHistoriasToFotosInicio.putStringArrayListExtra("url", todasLasFotos2);
                 activity.startActivity(fromHistoriasToFotosInicio);
