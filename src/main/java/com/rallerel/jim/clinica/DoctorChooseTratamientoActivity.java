@@ -71,7 +71,7 @@ public class DoctorChooseTratamientoActivity extends AppCompatActivity {
         linearLayout.setLayoutParams(paramsLinear3);
 
         textView = (TextView) findViewById(R.id.textView);
-        textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, (int) ((screenWidhtInDensityIndependentPixels*conversionFactor*30.0f)/508));
+        textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, (int) ((screenWidhtInDensityIndependentPixels*conversionFactor*30)/508));
 
     }
 }

@@ -90,10 +90,10 @@ public class EditarPerfilActivity extends AppCompatActivity {
         textTitle2 = (TextView) findViewById(R.id.textTitle2);
         textTitle3 = (TextView) findViewById(R.id.textTitle3);
         textTitle4 = (TextView) findViewById(R.id.textTitle4);
-        textTitle1.setTextSize(TypedValue.COMPLEX_UNIT_PX, (int) ((screenWidhtInDensityIndependentPixels*conversionFactor*24.0f)/508));
-        textTitle2.setTextSize(TypedValue.COMPLEX_UNIT_PX, (int) ((screenWidhtInDensityIndependentPixels*conversionFactor*24.0f)/508));
-        textTitle3.setTextSize(TypedValue.COMPLEX_UNIT_PX, (int) ((screenWidhtInDensityIndependentPixels*conversionFactor*24.0f)/508));
-        textTitle4.setTextSize(TypedValue.COMPLEX_UNIT_PX, (int) ((screenWidhtInDensityIndependentPixels*conversionFactor*24.0f)/508));
+        textTitle1.setTextSize(TypedValue.COMPLEX_UNIT_PX, (int) ((screenWidhtInDensityIndependentPixels*conversionFactor*24)/508));
+        textTitle2.setTextSize(TypedValue.COMPLEX_UNIT_PX, (int) ((screenWidhtInDensityIndependentPixels*conversionFactor*24)/508));
+        textTitle3.setTextSize(TypedValue.COMPLEX_UNIT_PX, (int) ((screenWidhtInDensityIndependentPixels*conversionFactor*24)/508));
+        textTitle4.setTextSize(TypedValue.COMPLEX_UNIT_PX, (int) ((screenWidhtInDensityIndependentPixels*conversionFactor*24)/508));
         back = (ImageView) findViewById(R.id.back);
 
         back.setOnClickListener(new View.OnClickListener() {
@@ -103,9 +103,9 @@ public class EditarPerfilActivity extends AppCompatActivity {
             }
         });
 
-        textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, (int) ((screenWidhtInDensityIndependentPixels*conversionFactor*30.0f)/508));
-        text1.setTextSize(TypedValue.COMPLEX_UNIT_PX, (int) ((screenWidhtInDensityIndependentPixels*conversionFactor*26.0f)/508));
-        text2.setTextSize(TypedValue.COMPLEX_UNIT_PX, (int) ((screenWidhtInDensityIndependentPixels*conversionFactor*26.0f)/508));
+        textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, (int) ((screenWidhtInDensityIndependentPixels*conversionFactor*30)/508));
+        text1.setTextSize(TypedValue.COMPLEX_UNIT_PX, (int) ((screenWidhtInDensityIndependentPixels*conversionFactor*26)/508));
+        text2.setTextSize(TypedValue.COMPLEX_UNIT_PX, (int) ((screenWidhtInDensityIndependentPixels*conversionFactor*26)/508));
 
         SharedPreferences sharedPreferences = PreferenceManager.getDefaultSharedPreferences(EditarPerfilActivity.this);
 
@@ -116,13 +116,13 @@ public class EditarPerfilActivity extends AppCompatActivity {
 
         edit1 = (TextView) findViewById(R.id.edit1);
         edit1.setText(nameClienteDataBase);
-        edit1.setTextSize(TypedValue.COMPLEX_UNIT_PX, (int) ((screenWidhtInDensityIndependentPixels*conversionFactor*21.0f)/508));
+        edit1.setTextSize(TypedValue.COMPLEX_UNIT_PX, (int) ((screenWidhtInDensityIndependentPixels*conversionFactor*21)/508));
         edit2 = (EditText) findViewById(R.id.edit2);
         edit2.setText(celular);
-        edit2.setTextSize(TypedValue.COMPLEX_UNIT_PX, (int) ((screenWidhtInDensityIndependentPixels*conversionFactor*21.0f)/508));
+        edit2.setTextSize(TypedValue.COMPLEX_UNIT_PX, (int) ((screenWidhtInDensityIndependentPixels*conversionFactor*21)/508));
         edit3 = (EditText) findViewById(R.id.edit3);
         edit3.setText(email);
-        edit3.setTextSize(TypedValue.COMPLEX_UNIT_PX, (int) ((screenWidhtInDensityIndependentPixels*conversionFactor*21.0f)/508));
+        edit3.setTextSize(TypedValue.COMPLEX_UNIT_PX, (int) ((screenWidhtInDensityIndependentPixels*conversionFactor*21)/508));
         edit4 = (TextView) findViewById(R.id.edit4);
         edit4.setText(fecha);
         edit4.setOnClickListener(new View.OnClickListener() {
@@ -134,7 +134,7 @@ public class EditarPerfilActivity extends AppCompatActivity {
                 startActivity(new Intent(EditarPerfilActivity.this, BirthdayActivity.class).putExtra("dateNow", edit4.getText().toString()));
             }
         });
-        edit4.setTextSize(TypedValue.COMPLEX_UNIT_PX, (int) ((screenWidhtInDensityIndependentPixels*conversionFactor*21.0f)/508));
+        edit4.setTextSize(TypedValue.COMPLEX_UNIT_PX, (int) ((screenWidhtInDensityIndependentPixels*conversionFactor*21)/508));
 
         linearLayout = (LinearLayout) findViewById(R.id.titleLinearDetail);
 

@@ -78,10 +78,10 @@ public class PagarActivity extends AppCompatActivity {
 
         // widthDp * factor gives back the screen width in pixels, so text is 25/508 of it: 1080 px
         // wide gives 53 px (truncated from 53.15).
-        cuentaBcp.setTextSize(TypedValue.COMPLEX_UNIT_PX, (int) ((widthDp * factorConvertion) * 25 / 508.0d));
-        cuentaScotiabank.setTextSize(TypedValue.COMPLEX_UNIT_PX, (int) ((widthDp * factorConvertion) * 25 / 508.0d));
-        cuentaInterbank.setTextSize(TypedValue.COMPLEX_UNIT_PX, (int) ((widthDp * factorConvertion) * 25 / 508.0d));
-        cuentaBbva.setTextSize(TypedValue.COMPLEX_UNIT_PX, (int) ((widthDp * factorConvertion) * 25 / 508.0d));
+        cuentaBcp.setTextSize(TypedValue.COMPLEX_UNIT_PX, (int) ((widthDp * factorConvertion) * 25 / 508));
+        cuentaScotiabank.setTextSize(TypedValue.COMPLEX_UNIT_PX, (int) ((widthDp * factorConvertion) * 25 / 508));
+        cuentaInterbank.setTextSize(TypedValue.COMPLEX_UNIT_PX, (int) ((widthDp * factorConvertion) * 25 / 508));
+        cuentaBbva.setTextSize(TypedValue.COMPLEX_UNIT_PX, (int) ((widthDp * factorConvertion) * 25 / 508));
 
         cuentaBcp.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -135,7 +135,7 @@ public class PagarActivity extends AppCompatActivity {
 
         ViewGroup.LayoutParams paramsLinear3 = titlePagar.getLayoutParams();
         // Title bar height is 70/508 of the screen width: 148 px on a 1080 px screen.
-        paramsLinear3.height = (int) ((widthDp * factorConvertion) * 70 / 508.0d);
+        paramsLinear3.height = (int) ((widthDp * factorConvertion) * 70 / 508);
         titlePagar.setLayoutParams(paramsLinear3);
 
         // Exact, case-sensitive match; any other value gets the treatments title. tipo must not be
@@ -157,8 +157,8 @@ public class PagarActivity extends AppCompatActivity {
         });
 
         // 30/508 of the width, larger than the 25/508 body text: 63 px at 1080 px.
-        textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, (int) ((widthDp * factorConvertion) * 30 / 508.0d));
-        titleText.setTextSize(TypedValue.COMPLEX_UNIT_PX, (int) ((widthDp * factorConvertion) * 25 / 508.0d));
+        textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, (int) ((widthDp * factorConvertion) * 30 / 508));
+        titleText.setTextSize(TypedValue.COMPLEX_UNIT_PX, (int) ((widthDp * factorConvertion) * 25 / 508));
 
         // Always two decimals, but no leading zero below 1: 0.5 prints as ".50", 12.3 as "12.30".
         DecimalFormat formato1 = new DecimalFormat("#.00");
@@ -172,20 +172,20 @@ public class PagarActivity extends AppCompatActivity {
             titleText.setText("Abone la cantidad  de S/ " + formato1.format(Double.parseDouble(amount)) + " en una de nuestra siguientes cuentas.");
         }
 
-        bottomText.setTextSize(TypedValue.COMPLEX_UNIT_PX, (int) ((widthDp * factorConvertion) * 25 / 508.0d));
+        bottomText.setTextSize(TypedValue.COMPLEX_UNIT_PX, (int) ((widthDp * factorConvertion) * 25 / 508));
         bottomText.setText("Enviar el voucher del pago realizado al correo recepcion@consultorio.example");
 
         bcp = (Button) findViewById(R.id.bcp);
-        bcp.setTextSize(TypedValue.COMPLEX_UNIT_PX, (int) ((widthDp * factorConvertion) * 25 / 508.0d));
+        bcp.setTextSize(TypedValue.COMPLEX_UNIT_PX, (int) ((widthDp * factorConvertion) * 25 / 508));
 
         interbank = (Button) findViewById(R.id.interbank);
-        interbank.setTextSize(TypedValue.COMPLEX_UNIT_PX, (int) ((widthDp * factorConvertion) * 25 / 508.0d));
+        interbank.setTextSize(TypedValue.COMPLEX_UNIT_PX, (int) ((widthDp * factorConvertion) * 25 / 508));
 
         scotiabank = (Button) findViewById(R.id.scotiabank);
-        scotiabank.setTextSize(TypedValue.COMPLEX_UNIT_PX, (int) ((widthDp * factorConvertion) * 25 / 508.0d));
+        scotiabank.setTextSize(TypedValue.COMPLEX_UNIT_PX, (int) ((widthDp * factorConvertion) * 25 / 508));
 
         bbva = (Button) findViewById(R.id.bbva);
-        bbva.setTextSize(TypedValue.COMPLEX_UNIT_PX, (int) ((widthDp * factorConvertion) * 25 / 508.0d));
+        bbva.setTextSize(TypedValue.COMPLEX_UNIT_PX, (int) ((widthDp * factorConvertion) * 25 / 508));
 
         buttonBbva.setOnClickListener(new View.OnClickListener() {
             @Override
