@@ -374,7 +374,7 @@ public class CalendarDoctorActivity extends AppCompatActivity {
                 DayViewDecorator dm = new DayViewDecorator() {
                     @Override
                     public boolean shouldDecorate(CalendarDay day) {
-                        return date.toString().equals(day.toString())==true&&selectableDays.contains(date);
+                        return date.toString().equals(day.toString())&&selectableDays.contains(date);
                     }
 
                     @Override

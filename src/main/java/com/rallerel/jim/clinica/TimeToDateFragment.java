@@ -128,7 +128,7 @@ public class TimeToDateFragment extends Fragment {
         LinearLayout.LayoutParams buttonLayoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         // Negative left and bottom margins pull the photo over its neighbours. With the example
         // above: left -159, top 47, bottom -95 px.
-        buttonLayoutParams.setMargins((int) (width * factor * 75.0 / 508.0) * -1, (int) (width * factor * 22.5 / 508.0) * 1, Integer.parseInt("0"), (int) (width * factor * 45.0 / 508.0) * -1);
+        buttonLayoutParams.setMargins((int) (width * factor * 75.0 / 508.0) * -1, (int) (width * factor * 22.5 / 508.0) * 1, 0, (int) (width * factor * 45.0 / 508.0) * -1);
 
         fotoPerfil.setLayoutParams(buttonLayoutParams);
         return rootView;
