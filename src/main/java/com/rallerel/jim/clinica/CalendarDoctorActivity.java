@@ -62,7 +62,7 @@ public class CalendarDoctorActivity extends AppCompatActivity {
      * Borders every day in calendarDays. The check runs at decorate time, so it sees whatever list
      * the field holds then.
      */
-    public void showToast() {
+    public void decorateCalendarDays() {
 
         // Add a decorator
         calendarView.addDecorator(new DayViewDecorator() {
@@ -85,7 +85,7 @@ public class CalendarDoctorActivity extends AppCompatActivity {
     /**
      * Static reference to the running activity, replaced on every onCreate.
      */
-    static CalendarDoctorActivity mu;
+    static CalendarDoctorActivity instance;
     static CalendarDay current;
     DayViewDecorator tappedDay;
     @Override
@@ -109,20 +109,20 @@ public class CalendarDoctorActivity extends AppCompatActivity {
         int height = displaymetrics.heightPixels;
         int width = displaymetrics.widthPixels;
 
-        mu = CalendarDoctorActivity.this;
+        instance = CalendarDoctorActivity.this;
 
         // Pixels per dp, for example 480/160 = 3 and 240/160 = 1.5.
-        double densityDpi = displaymetrics.densityDpi / 160.0;
+        double factorConvertion = displaymetrics.densityDpi / 160.0;
 
 
-        double heightDp = (height/densityDpi);
-        double pixelsWidht = (width/densityDpi);
+        double heightDp = (height/factorConvertion);
+        double pixelsWidht = (width/factorConvertion);
 
         calendarView = (MaterialCalendarView) findViewById(R.id.calendarCitas);
         calendarView.setTitleFormatter(new MonthArrayTitleFormatter(getResources().getTextArray(R.array.custom_months)));
         calendarView.setWeekDayFormatter(new ArrayWeekDayFormatter(getResources().getTextArray(R.array.custom_weekdays)));
 
-        final ArrayList<CalendarDay> oneHoliday = new ArrayList<CalendarDay>();
+        final ArrayList<CalendarDay> monday = new ArrayList<CalendarDay>();
         final ArrayList<CalendarDay> tuesday = new ArrayList<CalendarDay>();
         final ArrayList<CalendarDay> wednesday = new ArrayList<CalendarDay>();
         final ArrayList<CalendarDay> thursday = new ArrayList<CalendarDay>();
@@ -310,19 +310,19 @@ public class CalendarDoctorActivity extends AppCompatActivity {
                 }
 
                 calendar7.add(Calendar.DAY_OF_YEAR, daysUntilNext); // add those days.
-                CalendarDay upcomingfriday = CalendarDay.from(calendar7);
-                selectableDays.add(upcomingfriday);
+                CalendarDay upcomingsaturday = CalendarDay.from(calendar7);
+                selectableDays.add(upcomingsaturday);
 
                 for(int i = 0; i < 16; i++ ) {
                     calendar7.add(Calendar.DAY_OF_YEAR, 7);
-                    upcomingfriday = CalendarDay.from(calendar7);
-                    selectableDays.add(upcomingfriday);
+                    upcomingsaturday = CalendarDay.from(calendar7);
+                    selectableDays.add(upcomingsaturday);
                 }
             }
 
 
-        // Both names now refer to the same list object, so showToast's decorator sees exactly
-        // these days.
+        // Both names now refer to the same list object, so the decorator of decorateCalendarDays
+        // sees exactly these days.
         calendarDays = selectableDays;
 
         calendarView.setOnDateChangedListener(new OnDateSelectedListener() {
@@ -485,40 +485,40 @@ public class CalendarDoctorActivity extends AppCompatActivity {
 
         linearLayout = (LinearLayout) findViewById(R.id.titleLinearAsk);
         ViewGroup.LayoutParams paramsLinear3 = linearLayout.getLayoutParams();
-        // pixelsWidht * densityDpi gives back the screen width, so sizes are fractions of a
+        // pixelsWidht * factorConvertion gives back the screen width, so sizes are fractions of a
         // 508-unit width. At 1080 px wide, 1080 * 50 / 508 = 106 px.
-        paramsLinear3.height = (int) (( pixelsWidht * densityDpi * 50) / 508);
+        paramsLinear3.height = (int) (( pixelsWidht * factorConvertion * 50) / 508);
         linearLayout.setLayoutParams(paramsLinear3);
 
         textView = (TextView) findViewById(R.id.textView);
-        textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, (int) ( pixelsWidht * densityDpi * 30) / 508);
+        textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, (int) ( pixelsWidht * factorConvertion * 30) / 508);
 
         linearLayout2 = (LinearLayout) findViewById(R.id.titleLinearAsk2);
         // This reads linearLayout's params, so both title bars share one LayoutParams object and
         // the same height.
         ViewGroup.LayoutParams paramsLinear4 = linearLayout.getLayoutParams();
-        paramsLinear4.height = (int) (( pixelsWidht * densityDpi * 50) / 508);
+        paramsLinear4.height = (int) (( pixelsWidht * factorConvertion * 50) / 508);
         linearLayout2.setLayoutParams(paramsLinear4);
 
         textView2 = (TextView) findViewById(R.id.textView2);
-        textView2.setTextSize(TypedValue.COMPLEX_UNIT_PX, (int) ( pixelsWidht * densityDpi * 30) / 508);
+        textView2.setTextSize(TypedValue.COMPLEX_UNIT_PX, (int) ( pixelsWidht * factorConvertion * 30) / 508);
         textView2.setText("Dr. "+SplashActivity.doctorFirstName.get(Integer.parseInt(positionDoctor))+" "+SplashActivity.doctorName.get(Integer.parseInt(positionDoctor)));
 
         calendarDoctorCitas = (LinearLayout) findViewById(R.id.calendarCitasDoctor);
         ViewGroup.LayoutParams paramsLinear5 = calendarDoctorCitas.getLayoutParams();
         // The calendar container takes 440/508 of the width as its height, for example 935 px on a
         // 1080 px screen.
-        paramsLinear5.height = (int) (( pixelsWidht * densityDpi * 440) / 508);
+        paramsLinear5.height = (int) (( pixelsWidht * factorConvertion * 440) / 508);
         calendarDoctorCitas.setLayoutParams(paramsLinear5);
 
         space = (LinearLayout) findViewById(R.id.space);
         space1 = (LinearLayout) findViewById(R.id.space1);
         ViewGroup.LayoutParams paramsLinear6 = space.getLayoutParams();
-        paramsLinear6.height =(int) (( pixelsWidht * densityDpi * 30) / 508);
+        paramsLinear6.height =(int) (( pixelsWidht * factorConvertion * 30) / 508);
         space.setLayoutParams(paramsLinear6);
 
         ViewGroup.LayoutParams paramsLinear66 = space1.getLayoutParams();
-        paramsLinear66.height =(int) (( pixelsWidht * densityDpi * 55) / 508);
+        paramsLinear66.height =(int) (( pixelsWidht * factorConvertion * 55) / 508);
         space1.setLayoutParams(paramsLinear66);
 
         back = (ImageView) findViewById(R.id.back);

@@ -215,18 +215,18 @@ public class ConfirmActivity extends AppCompatActivity {
             horaEntrad = horaEntrad + "AM";
         }
 
-        String kil="";
+        String horaAmPm="";
         if (horaEntrad.substring(5).equals("PM")){
-            kil=horaEntrad.substring(0,5)+" pm";
+            horaAmPm=horaEntrad.substring(0,5)+" pm";
         }else{
-            kil=horaEntrad.substring(0,5)+" am";
+            horaAmPm=horaEntrad.substring(0,5)+" am";
         }
         String realFecha=dayWeek+" "+fecha.substring(0,2)+" de "+month;
         button2.setText(realFecha);
         button22.setText(horario);
 
 
-        String realFecha2=dayWeek+" "+fecha.substring(0,2)+" de "+month+", "+kil;
+        String realFecha2=dayWeek+" "+fecha.substring(0,2)+" de "+month+", "+horaAmPm;
         button3 = (TextView) findViewById(R.id.button3);
         button3.setTextSize(TypedValue.COMPLEX_UNIT_PX, (int) (pixelsWidht * factorConvertion * 24 / 508));
 

@@ -201,14 +201,14 @@ public class FirebaseMessageingService extends FirebaseMessagingService {
                         // "amount" is the number of position buckets, and every row's "position"
                         // must lie in 0..amount-1. Example: amount "3" with rows at positions 0,
                         // 2, 0 gives bucket 0 two entries, bucket 1 none and bucket 2 one.
-                        int getQuantity = Integer.parseInt(arrayRequest4.getJSONObject(0).getString("amount"));
+                        int amount = Integer.parseInt(arrayRequest4.getJSONObject(0).getString("amount"));
                         ArrayList<ArrayList<String>> arrayFechas = new ArrayList<>();
                         ArrayList<ArrayList<String>> arrayMontos = new ArrayList<>();
                         ArrayList<ArrayList<String>> arrayLlave = new ArrayList<>();
                         ArrayList<ArrayList<String>> arrayProduID = new ArrayList<>();
                         // Every bucket up to amount-1 is created first, so positions with no rows
                         // still get an empty list in the maps below.
-                        for (int i = 0; i < getQuantity; i++){
+                        for (int i = 0; i < amount; i++){
                             arrayFechas.add(new ArrayList<String>());
                             arrayMontos.add(new ArrayList<String>());
                             arrayLlave.add(new ArrayList<String>());
@@ -226,7 +226,7 @@ public class FirebaseMessageingService extends FirebaseMessagingService {
                         }
                         // The maps were cleared above, so after this only keys 0..amount-1 exist.
                         // When request4 is "failed", they stay empty.
-                        for (int i = 0; i < getQuantity; i++){
+                        for (int i = 0; i < amount; i++){
                             SplashActivity.fechas.put(i, arrayFechas.get(i));
                             SplashActivity.montos.put(i, arrayMontos.get(i));
                             SplashActivity.pos.put(i, arrayLlave.get(i));

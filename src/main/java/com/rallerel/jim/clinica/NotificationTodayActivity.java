@@ -82,7 +82,7 @@ public class NotificationTodayActivity extends AppCompatActivity {
                 // Sized by proximaHora but filled up to proximoFecha.size(), so proximaHora and
                 // SplashActivity.week must be at least as long as proximoFecha.
                 String[] week = new String[SplashActivity.proximaHora.size()];
-                String weekOfMonth;
+                String dayOfWeek;
                 String dayOfMonth;
                 String monthOfYear;
                 String Year;
@@ -119,7 +119,7 @@ public class NotificationTodayActivity extends AppCompatActivity {
                 // The stored week value is shifted by one to match the 1..7 cases below, where 1
                 // is Sunday. A stored 0 shows "Dom", and anything outside 0..6 leaves the name
                 // empty.
-                weekOfMonth = "" + (Integer.parseInt(week[less]) + 1);
+                dayOfWeek = "" + (Integer.parseInt(week[less]) + 1);
                 dayOfMonth = day[less];
                 // Text month "03" becomes 2, the zero-based case for "Marzo".
                 monthOfYear = "" + (Integer.parseInt(month[less]) - 1);
@@ -138,55 +138,55 @@ public class NotificationTodayActivity extends AppCompatActivity {
                 double pixelsWidht = width / factorConvertion;
 
                 String position = less+"";
-                String day2 = "";
+                String monthName = "";
                 String weekName = "";
 
                 switch (Integer.parseInt(monthOfYear))
 
                 {
                     case 0:
-                        day2 = "Enero";
+                        monthName = "Enero";
                         break;
 
                     case 1:
-                        day2 = "Febrero";
+                        monthName = "Febrero";
                         break;
 
                     case 2:
-                        day2 = "Marzo";
+                        monthName = "Marzo";
                         break;
 
                     case 3:
-                        day2 = "Abril";
+                        monthName = "Abril";
                         break;
 
                     case 4:
-                        day2 = "Mayo";
+                        monthName = "Mayo";
                         break;
                     case 5:
-                        day2 = "Junio";
+                        monthName = "Junio";
                         break;
                     case 6:
-                        day2 = "Julio";
+                        monthName = "Julio";
                         break;
                     case 7:
-                        day2 = "Agosto";
+                        monthName = "Agosto";
                         break;
                     case 8:
-                        day2 = "Setiembre";
+                        monthName = "Setiembre";
                         break;
                     case 9:
-                        day2 = "Octubre";
+                        monthName = "Octubre";
                         break;
                     case 10:
-                        day2 = "Noviembre";
+                        monthName = "Noviembre";
                         break;
                     case 11:
-                        day2 = "Diciembre";
+                        monthName = "Diciembre";
                         break;
                 }
 
-                switch (Integer.parseInt(weekOfMonth)) {
+                switch (Integer.parseInt(dayOfWeek)) {
 
                     case 1:
                         weekName = "Dom";
@@ -268,7 +268,7 @@ public class NotificationTodayActivity extends AppCompatActivity {
                 }
                 text4.setTextSize(TypedValue.COMPLEX_UNIT_PX, (int) ((pixelsWidht * factorConvertion * 25.00) / 508.00));
                 // Built as weekday, day number, "de", month name, comma, then the hour.
-                text4.setText(weekName+" "+dayOfMonth+" de "+day2+", "+hourr);
+                text4.setText(weekName+" "+dayOfMonth+" de "+monthName+", "+hourr);
 
                 text5 = (TextView) findViewById(R.id.text5);
                 text5.setTextSize(TypedValue.COMPLEX_UNIT_PX, (int) ((pixelsWidht * factorConvertion * 22.00) / 508.00));
@@ -306,55 +306,55 @@ public class NotificationTodayActivity extends AppCompatActivity {
             String position=getIntent().getExtras().getString("position");
             String dayOfMonth=getIntent().getExtras().getString("day");
             String monthOfYear=getIntent().getExtras().getString("month");
-            String weekOfMonth=getIntent().getExtras().getString("week");
-            String day2="";
+            String dayOfWeek=getIntent().getExtras().getString("week");
+            String monthName="";
             String weekName="";
             switch (Integer.parseInt(monthOfYear))
 
             {
                 case 0:
-                    day2 = "Enero";
+                    monthName = "Enero";
                     break;
 
                 case 1:
-                    day2 = "Febrero";
+                    monthName = "Febrero";
                     break;
 
                 case 2:
-                    day2 = "Marzo";
+                    monthName = "Marzo";
                     break;
 
                 case 3:
-                    day2 = "Abril";
+                    monthName = "Abril";
                     break;
 
                 case 4:
-                    day2 = "Mayo";
+                    monthName = "Mayo";
                     break;
                 case 5:
-                    day2 = "Junio";
+                    monthName = "Junio";
                     break;
                 case 6:
-                    day2 = "Julio";
+                    monthName = "Julio";
                     break;
                 case 7:
-                    day2 = "Agosto";
+                    monthName = "Agosto";
                     break;
                 case 8:
-                    day2 = "Setiembre";
+                    monthName = "Setiembre";
                     break;
                 case 9:
-                    day2 = "Octubre";
+                    monthName = "Octubre";
                     break;
                 case 10:
-                    day2 = "Noviembre";
+                    monthName = "Noviembre";
                     break;
                 case 11:
-                    day2 = "Diciembre";
+                    monthName = "Diciembre";
                     break;
             }
 
-            switch (Integer.parseInt(weekOfMonth)) {
+            switch (Integer.parseInt(dayOfWeek)) {
 
                 case 1:
                     weekName = "Dom";
@@ -427,7 +427,7 @@ public class NotificationTodayActivity extends AppCompatActivity {
                 hourr=SplashActivity.proximaHora.get(Integer.parseInt(position)).substring(0,6)+"pm";
             }
             text4.setTextSize(TypedValue.COMPLEX_UNIT_PX, (int) ((pixelsWidht * factorConvertion * 25.00) / 508.00));
-            text4.setText(weekName+" "+dayOfMonth+" de "+day2+", "+hourr);
+            text4.setText(weekName+" "+dayOfMonth+" de "+monthName+", "+hourr);
 
             text5 = (TextView) findViewById(R.id.text5);
             text5.setTextSize(TypedValue.COMPLEX_UNIT_PX, (int) ((pixelsWidht * factorConvertion * 22.00) / 508.00));

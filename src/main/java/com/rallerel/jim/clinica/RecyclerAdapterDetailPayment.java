@@ -153,7 +153,7 @@ public class RecyclerAdapterDetailPayment extends RecyclerView.Adapter<RecyclerA
         } else if (Double.parseDouble(SplashActivity.monto.get(Integer.parseInt(position) - 1)) - saldo > 0) {
             // This keeps the raw, unformatted difference for PagarActivity, so it can carry float
             // noise such as 50.010000000000005. It is final so the click listener can capture it.
-            final String mij = (Double.parseDouble(SplashActivity.monto.get(Integer.parseInt(position) - 1)) - saldo) + "";
+            final String deuda = (Double.parseDouble(SplashActivity.monto.get(Integer.parseInt(position) - 1)) - saldo) + "";
             holder.textView8.setText("S/ " + formato1.format(Double.parseDouble(SplashActivity.monto.get(Integer.parseInt(position) - 1)) - saldo));
             holder.textView8.setTextColor(activity.getResources().getColor(R.color.red));
             holder.textView7.setText("Deuda Actual");
@@ -161,7 +161,7 @@ public class RecyclerAdapterDetailPayment extends RecyclerView.Adapter<RecyclerA
                 @Override
                 public void onClick(View v) {
                     Intent toPagar = new Intent(activity, PagarActivity.class);
-                    toPagar.putExtra("amount", mij);
+                    toPagar.putExtra("amount", deuda);
                     toPagar.putExtra("moneda", "no");
                     toPagar.putExtra("tipo", "tratamiento");
                     activity.startActivity(toPagar);

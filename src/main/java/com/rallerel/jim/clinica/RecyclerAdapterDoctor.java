@@ -26,21 +26,21 @@ public class RecyclerAdapterDoctor extends RecyclerView.Adapter<RecyclerAdapterD
     ArrayList<String> firstName;
     double width;
     double height;
-    ArrayList<String> doctorUrl, curriculum;
+    ArrayList<String> doctorUrl, sexo;
     Activity activity;
 
     /**
      * idsDoctores maps each row to the doctor index used in extras and in SplashActivity.doctorId.
      * The Context must be an Activity, or the cast throws.
      */
-    public RecyclerAdapterDoctor(ArrayList<Integer> idsDoctores, double factorAspecto, double pixelsAncho, double pixelsAlto, ArrayList<String> doctoresNames, ArrayList<String> doctoresUrl, ArrayList<String> doctorsCurriculum, ArrayList<String> doctorsFirstName, Context context) {
+    public RecyclerAdapterDoctor(ArrayList<Integer> idsDoctores, double factorAspecto, double pixelsAncho, double pixelsAlto, ArrayList<String> doctoresNames, ArrayList<String> doctoresUrl, ArrayList<String> doctorsSexo, ArrayList<String> doctorsFirstName, Context context) {
         positions = idsDoctores;
         doctorName = doctoresNames;
         factor = factorAspecto;
         firstName = doctorsFirstName;
         height = pixelsAlto;
         width = pixelsAncho;
-        curriculum = doctorsCurriculum;
+        sexo = doctorsSexo;
         doctorUrl = doctoresUrl;
         this.activity = (Activity) context;
     }
@@ -82,7 +82,7 @@ public class RecyclerAdapterDoctor extends RecyclerView.Adapter<RecyclerAdapterD
         holder.space.setLayoutParams(paramsLinearTotal2);
         // Only the exact value "M" gets "Dr.". Any other value, including an empty one, gets
         // "Dra.".
-        if (curriculum.get(position).equals("M")) {
+        if (sexo.get(position).equals("M")) {
             holder.text1.setText("Dr. " + firstName.get(position) + " " + doctorName.get(position));
         } else {
             holder.text1.setText("Dra. " + firstName.get(position) + " " + doctorName.get(position));

@@ -282,7 +282,7 @@ public class RecyclerAdapterTratamientoToPay extends RecyclerView.Adapter<Recycl
                     int number = Integer.parseInt(holder.textIncrement.getText().toString());
                     number = number - 1;
                     holder.textIncrement.setText("" + number);
-                    double mm = 0;
+                    double suma = 0;
                     // Rebuilds the whole total as count * unit price over every shown treatment.
                     // Only this row's count changes, and the rest keep their last values in
                     // numberN.
@@ -294,16 +294,16 @@ public class RecyclerAdapterTratamientoToPay extends RecyclerView.Adapter<Recycl
                                 if(i == position){
                                     numberN.set(i - 1, number * 1.);
                                     double unitaire = cantidadUnitaria.get(i - 1);
-                                    mm = mm + numberN.get(i - 1) * unitaire;
+                                    suma = suma + numberN.get(i - 1) * unitaire;
                                 }
                                 else{
                                     double unitaire = cantidadUnitaria.get(i - 1);
-                                    mm = mm + numberN.get(i - 1) * unitaire;
+                                    suma = suma + numberN.get(i - 1) * unitaire;
                                 }
                                 // Marks the total as user-adjusted, so later binds keep it instead
                                 // of resetting it.
                                 click = true;
-                                total = mm;
+                                total = suma;
 
                             }
                         }
@@ -349,7 +349,7 @@ public class RecyclerAdapterTratamientoToPay extends RecyclerView.Adapter<Recycl
 
                     holder.textIncrement.setText("" + number);
 
-                    double mm = 0;
+                    double suma = 0;
                     for (int i = 1; i < SplashActivity.nameTratamiento.size() + 1; i++) {
                         if (SplashActivity.activo.get(i - 1).equals("Si")) {
 
@@ -361,14 +361,14 @@ public class RecyclerAdapterTratamientoToPay extends RecyclerView.Adapter<Recycl
                                     numberN.set(i - 1, number * 1.);
                                     double unitare = cantidadUnitaria.get(i - 1);
 
-                                    mm = mm + numberN.get(i - 1) * unitare;
+                                    suma = suma + numberN.get(i - 1) * unitare;
 
                                 } else {
                                     double unitare = cantidadUnitaria.get(i - 1);
-                                    mm = mm + numberN.get(i - 1) * unitare;
+                                    suma = suma + numberN.get(i - 1) * unitare;
                                 }
                                 click = true;
-                                total = mm;
+                                total = suma;
                             }
 
 

@@ -269,23 +269,23 @@ public class RecyclerAdapterTratamientoToPay2 extends RecyclerView.Adapter<Recyc
                     int number = Integer.parseInt(holder.textIncrement.getText().toString());
                     number--;
                     holder.textIncrement.setText(""+number);
-                    double mm = 0;
+                    double suma = 0;
                     for(int i=1;i<SplashActivity.nameTratamiento.size()+1;i++) {
                         if (SplashActivity.activo.get(i - 1).equals("No")) {
                             if(!SplashActivity.cantidad.get(i - 1).equals("0")) {
                                 if(i==position){
                                     numberN.set(i - 1, number * 1.0);
                                     double aporte = cantidadUnitaria.get(i - 1);
-                                    mm = mm + (numberN.get(i - 1) * aporte);
+                                    suma = suma + (numberN.get(i - 1) * aporte);
                                 }
                                 else{
                                     double aporte = cantidadUnitaria.get(i - 1);
-                                    mm = mm + (numberN.get(i - 1) * aporte);
+                                    suma = suma + (numberN.get(i - 1) * aporte);
                                 }
                                 // Setting click keeps the next bind from overwriting total with
                                 // the full stored sum.
                                 click=true;
-                                total = mm;
+                                total = suma;
                             }}
 
                     }
@@ -322,22 +322,22 @@ public class RecyclerAdapterTratamientoToPay2 extends RecyclerView.Adapter<Recyc
                     int number = Integer.parseInt(holder.textIncrement.getText().toString());
                     number++;
                     holder.textIncrement.setText(""+number);
-                    double mm = 0;
+                    double suma = 0;
                     for(int i=1;i<SplashActivity.nameTratamiento.size()+1;i++) {
                         if (SplashActivity.activo.get(i - 1).equals("No")) {
                             if(!SplashActivity.cantidad.get(i - 1).equals("0")) {
                                 if(i==position){
                                     numberN.set(i - 1, number * 1.0);
                                     double aporte = cantidadUnitaria.get(i - 1);
-                                    mm = mm + (numberN.get(i - 1) * aporte);
+                                    suma = suma + (numberN.get(i - 1) * aporte);
                                 }
                                 else{
                                     double aporte = cantidadUnitaria.get(i - 1);
-                                    mm = mm + (numberN.get(i - 1) * aporte);
+                                    suma = suma + (numberN.get(i - 1) * aporte);
                                 }
 
                                 click=true;
-                                total = mm;
+                                total = suma;
                             }}
                     }
 

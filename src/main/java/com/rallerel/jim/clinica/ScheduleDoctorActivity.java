@@ -55,7 +55,7 @@ public class ScheduleDoctorActivity extends AppCompatActivity {
     @Override
     public void onBackPressed() {
         // Runs before super.onBackPressed() so it happens before this activity finishes.
-        CalendarDoctorActivity.mu.showToast();
+        CalendarDoctorActivity.instance.decorateCalendarDays();
         super.onBackPressed();
     }
 

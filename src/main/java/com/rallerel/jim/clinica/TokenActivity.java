@@ -363,9 +363,9 @@ public class TokenActivity extends AppCompatActivity {
                     JSONArray list = new JSONArray(msg);
                     JSONObject obj = list.getJSONObject(0);
 
-                    String m = obj.getString("cliente_id");
-                    String n = obj.getString("apellidos_nombres");
-                    double o = obj.getDouble("deuda");
+                    String clienteId = obj.getString("cliente_id");
+                    String apellidosNombres = obj.getString("apellidos_nombres");
+                    double deuda = obj.getDouble("deuda");
                     String history = obj.getString("historia");
                     String email = obj.getString("email");
                     String celular = obj.getString("celular");
@@ -375,22 +375,22 @@ public class TokenActivity extends AppCompatActivity {
                     String citas = obj.getString("notcita");
 
                     // Skip the two surnames to keep only the given name(s)
-                    int findName = n.indexOf(" ", n.indexOf(" ") + 1);
+                    int findName = apellidosNombres.indexOf(" ", apellidosNombres.indexOf(" ") + 1);
                     // Example: "A B C D" has its second space at index 3, giving "C D". With fewer
                     // than two spaces findName is -1 and the whole name is kept.
-                    String nameCliente = n.substring(findName + 1).trim();
+                    String nameCliente = apellidosNombres.substring(findName + 1).trim();
 
                     SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences(context).edit();
                     // Stored as text, so 150 becomes "150.0".
-                    editor.putString("saldo", o + "");
-                    editor.putString("idCliente", m);
+                    editor.putString("saldo", deuda + "");
+                    editor.putString("idCliente", clienteId);
                     editor.putString("nameCliente", nameCliente);
                     editor.putString("initialMode", "login");
                     editor.putString("historia", history);
                     editor.putString("fecha_nac", fecha_nac);
                     editor.putString("email", email);
                     editor.putString("celular", celular);
-                    editor.putString("nameComplete", n);
+                    editor.putString("nameComplete", apellidosNombres);
                     // These preference keys differ from the JSON field names, and readers must use
                     // these keys.
                     editor.putString("notcump1", cumpleaños);
