@@ -198,22 +198,22 @@ public class HomeFragment extends Fragment {
         cuentas12 = (LinearLayout)view.findViewById(R.id.cuentas12);
 
 
-        ViewGroup.LayoutParams dotsHome1111 = cuentas.getLayoutParams();
-        dotsHome1111.height = (int) ((width*factor)*110/508);
-        cuentas.setLayoutParams(dotsHome1111);
+        ViewGroup.LayoutParams paramsCuentas = cuentas.getLayoutParams();
+        paramsCuentas.height = (int) ((width*factor)*110/508);
+        cuentas.setLayoutParams(paramsCuentas);
 
-        ViewGroup.LayoutParams sdotsHome1111 = cuentasActivo2.getLayoutParams();
-        sdotsHome1111.height = (int) ((width*factor)*110/508);
-        cuentasActivo2.setLayoutParams(sdotsHome1111);
+        ViewGroup.LayoutParams paramsCuentasActivo2 = cuentasActivo2.getLayoutParams();
+        paramsCuentasActivo2.height = (int) ((width*factor)*110/508);
+        cuentasActivo2.setLayoutParams(paramsCuentasActivo2);
 
 
-        ViewGroup.LayoutParams ssdotsHome1111 = cuentasDeuda.getLayoutParams();
-        ssdotsHome1111.height = (int) ((width*factor)*110/508);
-        cuentasDeuda.setLayoutParams(ssdotsHome1111);
+        ViewGroup.LayoutParams paramsCuentasDeuda = cuentasDeuda.getLayoutParams();
+        paramsCuentasDeuda.height = (int) ((width*factor)*110/508);
+        cuentasDeuda.setLayoutParams(paramsCuentasDeuda);
 
-        ViewGroup.LayoutParams dotsHomeActivo = cuentasActivo.getLayoutParams();
-        dotsHomeActivo.height = (int) ((width*factor)*110/508);
-        cuentasActivo.setLayoutParams(dotsHomeActivo);
+        ViewGroup.LayoutParams paramsCuentasActivo = cuentasActivo.getLayoutParams();
+        paramsCuentasActivo.height = (int) ((width*factor)*110/508);
+        cuentasActivo.setLayoutParams(paramsCuentasActivo);
 
         cuentasActivo.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -434,9 +434,9 @@ public class HomeFragment extends Fragment {
         adapter = new RecyclerViewLastFotos(factor,width,height,todasLasFotos,fotosNombres,getContext());
         recyclerView.setAdapter(adapter);
         recyclerFotos = (LinearLayout)view.findViewById(R.id.recyclerFotos);
-        ViewGroup.LayoutParams dotsHome11 = recyclerFotos.getLayoutParams();
-        dotsHome11.height = (int) ((width*factor)*130/508);
-        recyclerFotos.setLayoutParams(dotsHome11);
+        ViewGroup.LayoutParams paramsRecyclerFotos = recyclerFotos.getLayoutParams();
+        paramsRecyclerFotos.height = (int) ((width*factor)*130/508);
+        recyclerFotos.setLayoutParams(paramsRecyclerFotos);
 
 
         recyclerView2 = (RecyclerView) view.findViewById(R.id.recyclerViewPromociones);
@@ -477,25 +477,25 @@ public class HomeFragment extends Fragment {
 
 
         recyclerPromociones = (LinearLayout)view.findViewById(R.id.recyclerPromociones);
-        ViewGroup.LayoutParams dotsHome111 = recyclerPromociones.getLayoutParams();
-        dotsHome111.height = (int) ((width*factor)*195/508);
-        recyclerPromociones.setLayoutParams(dotsHome111);
+        ViewGroup.LayoutParams paramsRecyclerPromociones = recyclerPromociones.getLayoutParams();
+        paramsRecyclerPromociones.height = (int) ((width*factor)*195/508);
+        recyclerPromociones.setLayoutParams(paramsRecyclerPromociones);
 
         text3Title = (TextView)view.findViewById(R.id.text3Title);
         text3Title.setTextSize(TypedValue.COMPLEX_UNIT_PX,(int)((width*factor)*23/508));
 
         linearTitle3 = (LinearLayout)view.findViewById(R.id.linearTitle3);
-        ViewGroup.LayoutParams dotsHome50 = linearTitle3.getLayoutParams();
-        dotsHome50.height = (int) ((width*factor)*50/508);
-        linearTitle3.setLayoutParams(dotsHome50);
+        ViewGroup.LayoutParams paramsLinearTitle3 = linearTitle3.getLayoutParams();
+        paramsLinearTitle3.height = (int) ((width*factor)*50/508);
+        linearTitle3.setLayoutParams(paramsLinearTitle3);
 
         text1Title = (TextView)view.findViewById(R.id.text1Title);
         text1Title.setTextSize(TypedValue.COMPLEX_UNIT_PX,(int)((width*factor)*23/508));
 
         linearTitle1 = (LinearLayout)view.findViewById(R.id.linearTitle1);
-        ViewGroup.LayoutParams dotsHome10 = linearTitle1.getLayoutParams();
-        dotsHome10.height = (int) ((width*factor)*50/508);
-        linearTitle1.setLayoutParams(dotsHome10);
+        ViewGroup.LayoutParams paramsLinearTitle1 = linearTitle1.getLayoutParams();
+        paramsLinearTitle1.height = (int) ((width*factor)*50/508);
+        linearTitle1.setLayoutParams(paramsLinearTitle1);
 
 
         dots = (LinearLayout)view.findViewById(R.id.dotsLinear);
@@ -507,26 +507,26 @@ public class HomeFragment extends Fragment {
         ochoSpace = (LinearLayout)view.findViewById(R.id.ochoSpace);
 
 
-        ViewGroup.LayoutParams dotsHome222 = thirdSpace.getLayoutParams();
-        dotsHome222.height = (int) ((width*factor)*13/508);
-        thirdSpace.setLayoutParams(dotsHome222);
+        ViewGroup.LayoutParams paramsThirdSpace = thirdSpace.getLayoutParams();
+        paramsThirdSpace.height = (int) ((width*factor)*13/508);
+        thirdSpace.setLayoutParams(paramsThirdSpace);
 
-        ViewGroup.LayoutParams dotsHome22 = secondSpace.getLayoutParams();
-        dotsHome22.height = (int) ((width*factor)*13/508);
-        secondSpace.setLayoutParams(dotsHome22);
+        ViewGroup.LayoutParams paramsSecondSpace = secondSpace.getLayoutParams();
+        paramsSecondSpace.height = (int) ((width*factor)*13/508);
+        secondSpace.setLayoutParams(paramsSecondSpace);
 
 
-        ViewGroup.LayoutParams dotsHomeFifth = fifthSpace.getLayoutParams();
-        dotsHomeFifth.height = (int) ((width*factor)*13/508);
-        fifthSpace.setLayoutParams(dotsHomeFifth);
+        ViewGroup.LayoutParams paramsFifthSpace = fifthSpace.getLayoutParams();
+        paramsFifthSpace.height = (int) ((width*factor)*13/508);
+        fifthSpace.setLayoutParams(paramsFifthSpace);
 
-        ViewGroup.LayoutParams dotsHomeSixth = sixthSpace.getLayoutParams();
-        dotsHomeSixth.height = (int) ((width*factor)*13/508);
-        sixthSpace.setLayoutParams(dotsHomeFifth);
+        ViewGroup.LayoutParams paramsSixthSpace = sixthSpace.getLayoutParams();
+        paramsSixthSpace.height = (int) ((width*factor)*13/508);
+        sixthSpace.setLayoutParams(paramsFifthSpace);
 
-        ViewGroup.LayoutParams dotsHomeOcho = ochoSpace.getLayoutParams();
-        dotsHomeOcho.height = (int) ((width*factor)*13/508);
-        ochoSpace.setLayoutParams(dotsHomeOcho);
+        ViewGroup.LayoutParams paramsOchoSpace = ochoSpace.getLayoutParams();
+        paramsOchoSpace.height = (int) ((width*factor)*13/508);
+        ochoSpace.setLayoutParams(paramsOchoSpace);
 
 
         ViewGroup.LayoutParams dotsHome1 = dotsHome.getLayoutParams();
@@ -548,9 +548,9 @@ public class HomeFragment extends Fragment {
         text2Title.setTextSize(TypedValue.COMPLEX_UNIT_PX,(int)((width*factor)*23/508));
 
         linearTitle2 = (LinearLayout)view.findViewById(R.id.linearTitle2);
-        ViewGroup.LayoutParams dotsHome20 = linearTitle2.getLayoutParams();
-        dotsHome20.height = (int) ((width*factor)*50/508);
-        linearTitle2.setLayoutParams(dotsHome20);
+        ViewGroup.LayoutParams paramsLinearTitle2 = linearTitle2.getLayoutParams();
+        paramsLinearTitle2.height = (int) ((width*factor)*50/508);
+        linearTitle2.setLayoutParams(paramsLinearTitle2);
 
 
 

@@ -54,11 +54,11 @@ public class RecyclerViewLastFotos extends RecyclerView.Adapter<RecyclerViewLast
     public void onBindViewHolder(MyViewHolder holder, final int position) {
         // The image is loaded through GlideApp and center-cropped to fill the item.
         GlideApp.with(activity).load(todasLasFotos.get(position)).centerCrop().into(holder.imageView);
-        ViewGroup.LayoutParams dotsHome2 = holder.linearHorizontalFotos.getLayoutParams();
+        ViewGroup.LayoutParams paramsLinearHorizontalFotos = holder.linearHorizontalFotos.getLayoutParams();
         // Each item is width*factor/3.46 wide, a little under a third of the scaled width: 1080 px
         // at factor 1 gives 312 px.
-        dotsHome2.width = (int)(width*factor/3.46);
-        holder.linearHorizontalFotos.setLayoutParams(dotsHome2);
+        paramsLinearHorizontalFotos.width = (int)(width*factor/3.46);
+        holder.linearHorizontalFotos.setLayoutParams(paramsLinearHorizontalFotos);
         holder.imageView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
