@@ -331,19 +331,19 @@ public class AskDateDoctorActivity extends AppCompatActivity {
         }
 
         // Positions of the distinct specialties of the selected doctor
-        Set<String> doctorName4 = new HashSet<String>();
-        final ArrayList<Integer> doctorName5 = new ArrayList<Integer>();
+        Set<String> doctorEspecialidad2 = new HashSet<String>();
+        final ArrayList<Integer> doctorEspecialidad3 = new ArrayList<Integer>();
 
         for (int i = 0; i < SplashActivity.doctorEspecialidad.size(); i++) {
 
             // Matching is by doctorName, so every row with that name contributes its specialties.
             if (SplashActivity.doctorName.get(posicion).equals(SplashActivity.doctorName.get(i))) {
 
-                boolean x = doctorName4.add(SplashActivity.doctorEspecialidad.get(i));
+                boolean x = doctorEspecialidad2.add(SplashActivity.doctorEspecialidad.get(i));
 
                 if (x) {
 
-                    doctorName5.add(i);
+                    doctorEspecialidad3.add(i);
                 }
             }
 
@@ -353,13 +353,13 @@ public class AskDateDoctorActivity extends AppCompatActivity {
         Set<String> nameTratamiento2 = new HashSet<String>();
         final ArrayList<Integer> nameTratamiento3 = new ArrayList<Integer>();
 
-        for (int i = 0; i < doctorName5.size(); i++) {
+        for (int i = 0; i < doctorEspecialidad3.size(); i++) {
 
             for (int j = 0; j < SplashActivity.especialidades.size(); j++) {
 
                 // Specialties are compared as integers here, unlike the string comparison above,
                 // so "05" and "5" match. Both values must parse as numbers.
-                if (Integer.parseInt(SplashActivity.doctorEspecialidad.get(doctorName5.get(i))) ==
+                if (Integer.parseInt(SplashActivity.doctorEspecialidad.get(doctorEspecialidad3.get(i))) ==
                         Integer.parseInt(SplashActivity.especialidades.get(j))) {
 
                     if (Integer.parseInt(SplashActivity.cantidad.get(j)) > 0){

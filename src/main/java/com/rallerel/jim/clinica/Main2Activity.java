@@ -209,16 +209,16 @@ public class Main2Activity extends AppCompatActivity {
         text2.setText(SplashActivity.proximoTratamiento.get(Integer.parseInt(position)));
 
         //buscando el precio del tratamiento
-        int umbraili =-1;
+        int positionTratamiento =-1;
         double precio=0;
         if(tratamientoName.equals("Consulta")){
 
-            umbraili = -2;
+            positionTratamiento = -2;
             precio = Double.parseDouble(SplashActivity.precio);
 
         }else if(tratamientoName.equals("Repegado bracket")){
 
-            umbraili = -3;
+            positionTratamiento = -3;
             precio = Double.parseDouble(SplashActivity.precio2);
 
         }else{
@@ -227,14 +227,14 @@ public class Main2Activity extends AppCompatActivity {
             for(int i = 0;i < SplashActivity.nameTratamiento.size();i++){
 
                 if(tratamientoName.equals(SplashActivity.nameTratamiento.get(i))){
-                    umbraili= i;
+                    positionTratamiento= i;
                 }
             }
 
-            precio = Double.parseDouble(SplashActivity.aPagar.get(umbraili)) / Integer.parseInt(SplashActivity.cantidad.get(umbraili));
+            precio = Double.parseDouble(SplashActivity.aPagar.get(positionTratamiento)) / Integer.parseInt(SplashActivity.cantidad.get(positionTratamiento));
         }
 
-        final int umbral = umbraili;
+        final int positionTratamientoFinal = positionTratamiento;
         final double precios = precio;
 
 
@@ -330,12 +330,12 @@ public class Main2Activity extends AppCompatActivity {
 
                 Intent toPagar  = new Intent(Main2Activity.this,PagarActivity.class);
 
-                if(umbral==-2){
+                if(positionTratamientoFinal==-2){
                     toPagar.putExtra("moneda","no");
-                }else if(umbral==-3){
+                }else if(positionTratamientoFinal==-3){
                     toPagar.putExtra("moneda","Si");
                 }else{
-                    toPagar.putExtra("moneda",SplashActivity.activo.get(umbral));
+                    toPagar.putExtra("moneda",SplashActivity.activo.get(positionTratamientoFinal));
                 }
 
                 toPagar.putExtra("amount",""+precios);
