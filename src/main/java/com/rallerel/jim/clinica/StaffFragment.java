@@ -34,8 +34,9 @@ public class StaffFragment extends Fragment {
         ArrayList<String> imagenes2 = new ArrayList<>();
         ArrayList<String> cv = new ArrayList<>();
 
-        // Loops over a.size() and indexes u, o, e and i with the same i, so those lists must be at
-        // least as long as a. Only "M" gives "Dr. "; any other value gives "Dra. ".
+        // Loops over doctorNameBasic.size() and indexes sexo, doctorFirstNameBasic, urlBasic and
+        // cvBasic with the same i, so those lists must be at least as long as doctorNameBasic. Only
+        // "M" gives "Dr. "; any other value gives "Dra. ".
         for (int i = 0; i < SplashActivity.doctorNameBasic.size(); i++) {
             if(SplashActivity.sexo.get(i).equals("M")){
                 doctores.add("Dr. " + SplashActivity.doctorFirstNameBasic.get(i) + " " + SplashActivity.doctorNameBasic.get(i));
@@ -54,7 +55,7 @@ public class StaffFragment extends Fragment {
         recyclerView.setAdapter(adapter);
 
 
-        // Stays -1 when no entry of ae equals doctorsPosition.
+        // Stays -1 when no entry of doctorIdBasic equals doctorsPosition.
         int realPosition=-1;
         for (int i = 0; i < SplashActivity.doctorIdBasic.size(); i++) {
             if(SplashActivity.doctorsPosition.equals(SplashActivity.doctorIdBasic.get(i))){
