@@ -242,7 +242,8 @@ public class NotificationTodayActivity extends AppCompatActivity {
                 linearLayout.setLayoutParams(paramsLinear3);
 
                 textView = (TextView) findViewById(R.id.textView);
-                // The value is used as raw pixels with no further density scaling: 1080 * 30 / 508 = 63 px.
+                // The value is used as raw pixels, with no
+                // further density scaling: 1080 * 30 / 508 = 63 px.
                 textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, (int) ((pixelsWidht * factorConvertion * 30.00) / 508.00));
 
                 text1 = (TextView) findViewById(R.id.text1);
