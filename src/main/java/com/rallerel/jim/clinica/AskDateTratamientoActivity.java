@@ -350,7 +350,6 @@ public class AskDateTratamientoActivity extends AppCompatActivity {
             String position3 = getIntent().getExtras().getString("position3");
             String position33 = getIntent().getExtras().getString("position33");
             final int positionDoctor = Integer.parseInt(position3);
-            Integer.parseInt(position33);
             if(especialidad!=-1 && especialidad!=-2) {
                 button2.setText(SplashActivity.doctorFirstName.get(Integer.parseInt(position33)) + " " + SplashActivity.doctorName.get(Integer.parseInt(position33)));
                 button2.setOnClickListener(new View.OnClickListener() {

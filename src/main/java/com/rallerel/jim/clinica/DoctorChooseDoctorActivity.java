@@ -49,8 +49,6 @@ public class DoctorChooseDoctorActivity extends AppCompatActivity {
         double Height = height/factorConvertion;
         double Width = width/factorConvertion;
 
-        getIntent().getExtras().getString("type");
-
         recyclerView = (RecyclerView) findViewById(R.id.recyclerViewDoctor);
         // A span of 1 makes the grid behave as a plain vertical list.
         layoutManager = new GridLayoutManager(this, 1);

@@ -46,8 +46,6 @@ public class DoctorChooseTratamientoActivity extends AppCompatActivity {
         double screenHeightInDensityIndependentPixels = screenHeight/conversionFactor;
         double screenWidhtInDensityIndependentPixels = screenWidht/conversionFactor;
 
-        getIntent().getExtras().getString("type");
-
         recyclerView = (RecyclerView) findViewById(R.id.recyclerViewDoctor);
         layoutManager = new GridLayoutManager(this,1);
         recyclerView.setLayoutManager(layoutManager);

@@ -818,7 +818,6 @@ public class FirebaseMessageingService extends FirebaseMessagingService {
         // The refresh and every notification built in the listener depend on a non-empty
         // "nameCliente". With no stored name, only the "pago" branch below can show anything.
         if(!preferences.getString("nameCliente","").equals("")){
-            preferences.getString("nameCliente","");
             // Building a Volley request sends nothing. Only here is request9 handed to
             // addToRequestQueu, so the listener runs, if at all, after this method has returned.
             MySingletonProximasCitas.getMyInstance(this).addToRequestQueu(request9);
