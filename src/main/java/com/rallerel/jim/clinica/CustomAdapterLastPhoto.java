@@ -24,10 +24,8 @@ public class CustomAdapterLastPhoto extends PagerAdapter {
 
     double width, height;
     Context context;
-    ViewPager viewPager;
     LayoutInflater layoutInflater;
     ArrayList<String> url, names;
-    String type;
     AppCompatActivity appCompatActivity;
     static String photoPosition = "";
 
@@ -38,8 +36,6 @@ public class CustomAdapterLastPhoto extends PagerAdapter {
         this.height = height;
         this.width = widht;
         this.appCompatActivity = appCompatActivity;
-        this.viewPager = viewPager;
-        this.type = type;
         this.context = context;
         layoutInflater = (LayoutInflater) this.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
     }

@@ -24,11 +24,9 @@ public class CustomAdapterPromociones extends PagerAdapter {
 
     double width, height;
     Context context;
-    ViewPager viewPager;
     LayoutInflater layoutInflater;
     ArrayList<String> url;
     String answer;
-    String type;
     AppCompatActivity appCompatActivity;
     static String photoPosition = "";
 
@@ -39,7 +37,6 @@ public class CustomAdapterPromociones extends PagerAdapter {
         this.height = height;
         this.width = widht;
         this.appCompatActivity = appCompatActivity;
-        this.viewPager = viewPager;
         this.context = context;
         layoutInflater = (LayoutInflater) this.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
     }

@@ -44,7 +44,6 @@ public class CustomPagerAdapterPhoto extends PagerAdapter {
      */
     static String photoPosition="";
     String type;
-    ViewPager viewPager;
     /**
      * Width comes before height here. Every size in this class scales height against a reference
      * height of 574.
@@ -54,7 +53,6 @@ public class CustomPagerAdapterPhoto extends PagerAdapter {
         this.height=height;
         this.width=widht;
         this.appCompatActivity=appCompatActivity;
-        this.viewPager=viewPager;
         this.type=type;
         this.context=context;
         // One inflater is fetched from the context and reused for every page.
